@@ -1,0 +1,8 @@
+package com.pritetia.opindia.Models;
+
+/**
+ * Holds a single href, null until assigned.
+ */
+class WpPostType {
+    public String href;
+}
