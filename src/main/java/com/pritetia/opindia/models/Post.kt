@@ -99,8 +99,8 @@ class Post(
             // This branch covers zero, one and negative minutes.
             dur <= 1 -> "Just now"
             dur < 60 -> "$dur Minutes ago"
-            in 60..119 -> "1 Hour ago"
-            in 120..720 -> "${Duration.ofMinutes(dur).toHours()} Hours ago"
+            dur in 60..119 -> "1 Hour ago"
+            dur in 120..720 -> "${Duration.ofMinutes(dur).toHours()} Hours ago"
             else -> {
                 DateTimeFormatter
                         .ofPattern("EEEE, MMM dd, yyyy, hh:mm a")
@@ -189,8 +189,8 @@ class Post(
             val link = parcel.readString()
             val slug = parcel.readString()
             val title = Title.createFromParcel(parcel)
-            val content = Content.createFromParcel(parcel)
-            val excerpt = Excerpt.createFromParcel(parcel)
+            val content = Content.CREATOR.createFromParcel(parcel)
+            val excerpt = Excerpt.CREATOR.createFromParcel(parcel)
             val author = parcel.readInt()
             val sizeCat = parcel.readInt()
             val categories: Array<Int> = Array(sizeCat) { parcel.readInt() }
@@ -199,7 +199,7 @@ class Post(
             val jetpack_featured_media_url = parcel.readString()
             val langID = parcel.readInt()
             val sizeRlt = parcel.readInt()
-            val jetpack_related_posts = Array(sizeRlt) { JetpackRelatedPost.createFromParcel(parcel) }
+            val jetpack_related_posts = Array(sizeRlt) { JetpackRelatedPost.CREATOR.createFromParcel(parcel) }
             val yoastHeadJson = YoastHeadJson.createFromParcel(parcel)
 
             return Post(

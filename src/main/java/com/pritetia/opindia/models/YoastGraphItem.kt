@@ -35,7 +35,7 @@ class YoastGraphItem(
         override fun createFromParcel(parcel: Parcel): YoastGraphItem {
             return YoastGraphItem(
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else YoastImage.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else YoastImage.CREATOR.createFromParcel(parcel),
                     parcel.createStringArray(),
                     parcel.readString(),
                     parcel.readString()

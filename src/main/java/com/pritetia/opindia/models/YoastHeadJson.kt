@@ -16,7 +16,7 @@ class YoastHeadJson(var schema: YoastSchema) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<YoastHeadJson> {
         override fun createFromParcel(parcel: Parcel): YoastHeadJson {
-            return YoastHeadJson(YoastSchema.createFromParcel(parcel))
+            return YoastHeadJson(YoastSchema.CREATOR.createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<YoastHeadJson?> {
