@@ -446,8 +446,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.containsKey("postID")) {
-                // Opened over Home and put on the back stack, so back returns to Home.
-                Fragment childFragment = NewsHolderFragment.newInstance(bundle.getInt("postID"));
+                // Opened over Home and put on the back stack, so back returns to Home; in the
+                // notification's language (-2, none given, falls back to the preference).
+                Fragment childFragment = NewsHolderFragment.newInstance(bundle.getInt("postID"), bundle.getInt("languageID", -2));
                 getSupportFragmentManager()
                         .beginTransaction()
                         .addToBackStack(null)

@@ -23,6 +23,7 @@ import com.pritetia.opindia.network.repositories.PostRepository;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -193,6 +194,10 @@ public class NewsListFragment extends Fragment {
             if (bundle.containsKey("catIDs")) {
                 catIDs = bundle.getIntegerArrayList("catIDs");
             }
+            // Featured lists the language's spotlight categories, the ones Post.isSpotlightPost names.
+            if (bundle.getBoolean("spotlight"))
+                catIDs = new ArrayList<>(languageID == 0 ? Arrays.asList(9813, 9814)
+                        : languageID == 1 ? Arrays.asList(2, 798) : Arrays.asList(3, 9));
         }
     }
 

@@ -45,8 +45,8 @@ public class NewsPageFragment extends Fragment {
     private Post post;
     private boolean isDark = false;
 
-    private final Pattern datePathPattern = Pattern.compile(".*(newsportal.example)\\/\\d+\\/\\d+\\/(.*)");
-    private final Pattern languagePathPattern = Pattern.compile(".*(newsportal.example)\\/\\w+\\/(.*)");
+    private final Pattern datePathPattern = Pattern.compile(".*(news-portal.example)\\/\\d+\\/\\d+\\/(.*)");
+    private final Pattern languagePathPattern = Pattern.compile(".*(news-portal.example)\\/\\w+\\/(.*)");
 
     /**
      * isDark must already match the current night mode; onViewCreated sets it before this is
@@ -79,7 +79,7 @@ public class NewsPageFragment extends Fragment {
                 // Links in the content resolve against getBaseUrl(), so relative links also arrive
                 // here as full site URLs. All matching below runs on the lower-cased URL, so slugs
                 // are passed on in lower case.
-                if(reqUrl.toLowerCase().contains("newsportal.example")){ //This is a news site url so we handle specially
+                if(reqUrl.toLowerCase().contains("news-portal.example")){ //This is a news site url so we handle specially
 
                     //language is handled first
 
@@ -112,8 +112,7 @@ public class NewsPageFragment extends Fragment {
                         }
 
                     }
-
-                    if(containsGujarati){
+                    else if(containsGujarati){
                         Matcher m = NewsPageFragment.this.languagePathPattern.matcher(reqUrl.toLowerCase());
                         if(m.find()){
                             String slug = m.group(2);
@@ -133,7 +132,7 @@ public class NewsPageFragment extends Fragment {
                         }
                     }
                     else{
-                        // This date-path check runs whenever the URL does not contain "gujarati".
+                        // This date-path check runs when the URL names neither Hindi nor Gujarati.
                         Matcher m = NewsPageFragment.this.datePathPattern.matcher(reqUrl.toLowerCase());
                         if(m.find()){
                             //load native screen for post
@@ -498,16 +497,16 @@ public class NewsPageFragment extends Fragment {
      */
     private String getBaseUrl(){
         if(post.isMV()){
-            return "https://myvoice.newsportal.example";
+            return "https://myvoice.news-portal.example";
         }
         else if(post.getLanguageID() == 0){
-            return "https://www.newsportal.example";
+            return "https://www.news-portal.example";
         }
         else if(post.getLanguageID() == 1){
-            return "https://hindi.newsportal.example";
+            return "https://hindi.news-portal.example";
         }
         else{
-            return "https://gujarati.newsportal.example";
+            return "https://gujarati.news-portal.example";
         }
     }
 }

@@ -270,12 +270,9 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // Add one ad slot per five posts when a native ad is loaded
-        if (MainActivity.nativeAd != null) {
-            // Adds one slot per five posts, rounded down: 12 posts give 12 + 2 = 14 items.
-            return posts.size() + (posts.size() / 5);
-        }
-        return posts.size();
+        // Adds one ad slot per five posts, rounded down: 12 posts give 12 + 2 = 14 items. The
+        // slots stay with no ad loaded, as getItemViewType and getPostPos always keep them.
+        return posts.size() + (posts.size() / 5);
     }
 
     @Override

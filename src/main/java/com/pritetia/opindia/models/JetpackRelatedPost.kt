@@ -14,9 +14,9 @@ class JetpackRelatedPost(var id: Int = 0, var date: String, var title: String, v
         val lowerCaseUrl = url.lowercase(Locale.ROOT)
 
         when {
-            lowerCaseUrl.contains("myvoice.opindia") -> return -1
-            lowerCaseUrl.contains("hindi.opindia") -> return 1
-            lowerCaseUrl.contains("gujarati.opindia") -> return  2
+            lowerCaseUrl.contains("myvoice.news-portal") -> return -1
+            lowerCaseUrl.contains("hindi.news-portal") -> return 1
+            lowerCaseUrl.contains("gujarati.news-portal") -> return  2
         }
 
         return 0

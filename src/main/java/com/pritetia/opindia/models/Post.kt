@@ -125,10 +125,10 @@ class Post(
         } else {
             // Lowercasing with Locale.ROOT keeps matching independent of the device locale.
             // MyVoice links yield -1, the same value as "unset".
-            return if (!this.link.lowercase(Locale.ROOT).contains("myvoice.opindia"))
+            return if (!this.link.lowercase(Locale.ROOT).contains("myvoice.news-portal"))
                 when {
-                    this.link.lowercase(Locale.ROOT).contains("hindi.opindia") -> 1
-                    this.link.lowercase(Locale.ROOT).contains("gujarati.opindia") -> 2
+                    this.link.lowercase(Locale.ROOT).contains("hindi.news-portal") -> 1
+                    this.link.lowercase(Locale.ROOT).contains("gujarati.news-portal") -> 2
                     else -> 0
                 }
             else -1
@@ -139,11 +139,11 @@ class Post(
         // isMV is checked first because MyVoice posts have language -1, which the when below would
         // send to the Gujarati host.
         return if (isMV())
-            "https://myvoice.opindia.com"
+            "https://myvoice.news-portal.example"
         else when (getLanguageID()) {
-            0 -> "https://www.opindia.com"
-            1 -> "https://hindi.opindia.com"
-            else -> "https://gujarati.opindia.com"
+            0 -> "https://www.news-portal.example"
+            1 -> "https://hindi.news-portal.example"
+            else -> "https://gujarati.news-portal.example"
         }
     }
 
@@ -152,7 +152,7 @@ class Post(
     }
 
     fun isMV(): Boolean {
-        return this.link.lowercase(Locale.ROOT).contains("myvoice.opindia")
+        return this.link.lowercase(Locale.ROOT).contains("myvoice.news-portal")
     }
 
 
