@@ -97,14 +97,12 @@ public class DBHelper {
     }
 
     /**
-     * A favourite whose id already exists is kept as it was, not updated. The favourites cache is
-     * rebuilt after every call, including ignored ones.
+     * A favourite whose id already exists is kept as it was, not updated.
      */
     public void addFav(int id, @NonNull String title, @NonNull String media, int ishindi) {
         // Locale.ENGLISH keeps %d as ASCII digits on any device locale. Doubling single quotes
         // keeps text such as O'Neil inside the SQL string literal.
         mydb.execSQL(String.format(Locale.ENGLISH, "INSERT OR IGNORE INTO FAVS2 (ID,TITLE,MEDIA,ISHINDI) VALUES (%d,'%s','%s', %d);", id, title.replace("'", "''"), media.replace("'", "''"), ishindi));
-        CoreKernel.GetInstance().ReCacheFavs();
     }
 
     public void addCat(int id, @NonNull String cat) {

@@ -157,9 +157,6 @@ public class SwagatActivity extends AppCompatActivity {
             myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(myIntent);
         }
-        Intent myIntent = new Intent(this, MainActivity.class);
-        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.startActivity(myIntent);
 
     }
 }

@@ -1,5 +1,7 @@
 package com.pritetia.opindia.Models;
 
+import com.pritetia.opindia.models.Img;
+
 import java.util.List;
 
 public class Jetpack_related_posts {
@@ -19,6 +21,6 @@ public class Jetpack_related_posts {
      * img must be non-null before calling, or this throws NullPointerException.
      */
     public String GetMediaURL (){
-        return  this.img.src;
+        return  this.img.getSrc();
     }
 }
