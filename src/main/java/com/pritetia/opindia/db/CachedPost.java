@@ -6,6 +6,7 @@ import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
+import com.pritetia.opindia.db.converters.StringArrayConverter;
 import com.pritetia.opindia.models.Post;
 
 import java.util.UUID;
@@ -51,9 +52,9 @@ public class CachedPost {
     public String previewURL;
     public String date_gmt;
     public int LanguageID;
-    @TypeConverters(category_stringToStringConverter.class)
+    @TypeConverters(StringArrayConverter.class)
     public String[] categoryIDs;
-    @TypeConverters(tag_stringToStringConverter.class)
+    @TypeConverters(StringArrayConverter.class)
     public String[] tagIDs;
 
 

@@ -15,7 +15,10 @@ import com.pritetia.opindia.db.dao.ITagDAO;
  * Changing an entity needs a version bump. Any version change without a Migration drops every
  * table, bookmarks included.
  */
-@Database(entities = {BookmarkedPost.class, Category.class, CachedPost.class, Tag.class}, version = 4, exportSchema = true)
+@Database(entities = {BookmarkedPost.class, PostCategory.EnglishPostCategory.class, PostCategory.HindiPostCategory.class,
+        PostCategory.GujPostCategory.class, PostCategory.MyVoicePostCategory.class, CachedPost.class,
+        PostTag.EnglishPostTag.class, PostTag.HindiPostTag.class, PostTag.GujPostTag.class,
+        PostTag.MyVoicePostTag.class}, version = 4, exportSchema = true)
 public abstract class DBInstance extends RoomDatabase {
     private static DBInstance DBInstance = null;
 
