@@ -20,6 +20,7 @@ import com.pritetia.opindia.db.dao.ITagDAO;
 import com.pritetia.opindia.db.dao.ITagDAO_Impl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -70,6 +71,9 @@ public final class DBInstance_Impl extends DBInstance {
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `HINDI_TAGS` (`ID` INTEGER NOT NULL, `NAME` TEXT, PRIMARY KEY(`ID`))");
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `GUJ_TAGS` (`ID` INTEGER NOT NULL, `NAME` TEXT, PRIMARY KEY(`ID`))");
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `MV_TAGS` (`ID` INTEGER NOT NULL, `NAME` TEXT, PRIMARY KEY(`ID`))");
+                // The tag listings of ITagDAO read TAG_USAGES: every stored tag with its language,
+                // 0 English, 1 Hindi, 2 Gujarati, 3 MyVoice.
+                SQLite.execSQL(connection, "CREATE VIEW `TAG_USAGES` AS SELECT ID AS TAG_ID, 0 AS LANGUAGE_ID FROM ENGLISH_TAGS UNION ALL SELECT ID, 1 FROM HINDI_TAGS UNION ALL SELECT ID, 2 FROM GUJ_TAGS UNION ALL SELECT ID, 3 FROM MV_TAGS");
                 // This table holds a single row keyed by id 42. INSERT OR REPLACE overwrites the
                 // stored hash rather than adding a second row.
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -91,6 +95,7 @@ public final class DBInstance_Impl extends DBInstance {
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `HINDI_TAGS`");
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `GUJ_TAGS`");
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `MV_TAGS`");
+                SQLite.execSQL(connection, "DROP VIEW IF EXISTS `TAG_USAGES`");
             }
 
             @Override
@@ -275,9 +280,11 @@ public final class DBInstance_Impl extends DBInstance {
     @Override
     @NonNull
     protected InvalidationTracker createInvalidationTracker() {
-        // There are no shadow tables and no views, so both maps are empty.
+        // There are no shadow tables. The view TAG_USAGES (keyed in lower case) is invalidated by
+        // writes to the four tag tables it reads.
         final Map<String, String> _shadowTablesMap = new HashMap<String, String>(0);
-        final Map<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+        final Map<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(1);
+        _viewTables.put("tag_usages", new HashSet<String>(Arrays.asList("ENGLISH_TAGS", "HINDI_TAGS", "GUJ_TAGS", "MV_TAGS")));
         // Only tables named here notify observers on change. A new entity table must be added, or
         // queries over it will not refresh.
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CACHED_POSTS","BOOKMARKED_POSTS","ENGLISH_CATS","HINDI_CATS","GUJ_CATS","MV_CATS","ENGLISH_TAGS","HINDI_TAGS","GUJ_TAGS","MV_TAGS");

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Each language has its own tag table, paired in TAG_USAGES with LANGUAGE_ID 1 for HINDI_TAGS, 0
- * for ENGLISH_TAGS, 2 for GUJARATI_TAGS and 3 for MV_TAGS. Inserts use IGNORE, so adding an
+ * for ENGLISH_TAGS, 2 for GUJ_TAGS and 3 for MV_TAGS. Inserts use IGNORE, so adding an
  * existing tag keeps the stored row unchanged and raises no error.
  */
 @Dao
@@ -31,8 +31,8 @@ public interface ITagDAO {
     @Query("SELECT * FROM HINDI_TAGS WHERE ID = :id")
     public LiveData<PostTag.HindiPostTag> GetHindiTag(int id);
     /**
-     * Lists only tags recorded in TAG_USAGES for this language, sorted by NAME. Unused tags stay
-     * stored but are left out.
+     * Lists the tags TAG_USAGES records for this language, sorted by NAME. TAG_USAGES is a view
+     * over the four tag tables, so this is every stored tag of the language.
      */
     @Query("SELECT * FROM HINDI_TAGS WHERE ID IN(SELECT TAG_ID FROM TAG_USAGES WHERE LANGUAGE_ID = 1) ORDER BY NAME ASC")
     public List<PostTag.HindiPostTag> GetAllHindiTagsNow();
@@ -64,18 +64,18 @@ public interface ITagDAO {
     //Gujarati
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     public void AddGujTag(PostTag.GujPostTag tag);
-    @Query("SELECT * FROM GUJARATI_TAGS WHERE ID = :id")
+    @Query("SELECT * FROM GUJ_TAGS WHERE ID = :id")
     public PostTag.GujPostTag GetGujTagNow(int id);
-    @Query("SELECT * FROM GUJARATI_TAGS WHERE ID = :id")
+    @Query("SELECT * FROM GUJ_TAGS WHERE ID = :id")
     public LiveData<PostTag.GujPostTag> GetGujTag(int id);
     /**
      * Same rules as the Hindi listing, with LANGUAGE_ID 2.
      */
-    @Query("SELECT * FROM GUJARATI_TAGS WHERE ID IN(SELECT TAG_ID FROM TAG_USAGES WHERE LANGUAGE_ID = 2) ORDER BY NAME ASC")
+    @Query("SELECT * FROM GUJ_TAGS WHERE ID IN(SELECT TAG_ID FROM TAG_USAGES WHERE LANGUAGE_ID = 2) ORDER BY NAME ASC")
     public List<PostTag.GujPostTag> GetAllGujTagsNow();
-    @Query("SELECT * FROM GUJARATI_TAGS WHERE ID IN(SELECT TAG_ID FROM TAG_USAGES WHERE LANGUAGE_ID = 2) ORDER BY NAME ASC")
+    @Query("SELECT * FROM GUJ_TAGS WHERE ID IN(SELECT TAG_ID FROM TAG_USAGES WHERE LANGUAGE_ID = 2) ORDER BY NAME ASC")
     public LiveData<List<PostTag.GujPostTag>> GetAllGujTags();
-    @Query("SELECT EXISTS(SELECT ID FROM GUJARATI_TAGS WHERE ID = :id)")
+    @Query("SELECT EXISTS(SELECT ID FROM GUJ_TAGS WHERE ID = :id)")
     public boolean GujTagExists(int id);
 
     //MV
