@@ -1,6 +1,6 @@
 package com.pritetia.opindia.db.converters;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.room.TypeConverter;
 
 /**
@@ -14,10 +14,10 @@ public class StringArrayConverter {
      * @return Converted string array.
      */
     @TypeConverter
-    public static String[] toArray(@NonNull String data) {
+    public static String[] toArray(@Nullable String data) {
         // Trailing empty items are dropped and an empty string gives one empty element. For
-        // example, "1,2,," gives {"1","2"} and "" gives {""}.
-        return data.split(",");
+        // example, "1,2,," gives {"1","2"} and "" gives {""}. NULL (no ids) gives an empty array.
+        return data == null ? new String[0] : data.split(",");
     }
 
     /**
@@ -27,9 +27,9 @@ public class StringArrayConverter {
      * @return Converted string.
      */
     @TypeConverter
-    public static String toString(@NonNull String[] data) {
+    public static String toString(@Nullable String[] data) {
         // Elements must not contain a comma, or they come back split. For example, {"3","7"} is
-        // stored as "3,7".
-        return String.join(",", data);
+        // stored as "3,7". A post without ids has a null array, stored as NULL.
+        return data == null ? null : String.join(",", data);
     }
 }

@@ -68,8 +68,8 @@ public final class IBookmarkedPostDAO_Impl implements IBookmarkedPostDAO {
           statement.bindText(6, entity.date_gmt);
         }
         statement.bindLong(7, entity.bookmark_timestamp);
-        // categoryIDs and tagIDs must not be null, because they are joined by the converter before
-        // the null check is reached.
+        // A null categoryIDs or tagIDs (a post without categories or tags) is stored as NULL and
+        // read back as an empty array.
         final String _tmp = StringArrayConverter.toString(entity.categoryIDs);
         if (_tmp == null) {
           statement.bindNull(8);
