@@ -8,8 +8,8 @@ public class PostBookmarkHelper {
 
     public static void AddPostToBookmarks(Post post) {
         try {
-            // MV posts are stored with language id -1, and IsBookmarked looks them up with -1 too;
-            // change both sides together or lookups miss.
+            // MV posts are stored with language id -1, and IsBookmarked and RemoveFromBookmarks
+            // look them up with -1 too; change all three together or lookups miss.
             if (post.isMV())
                 post.setLangID(-1);
             bookmarkedPostRepository.AddToBookmarks(post);
@@ -19,6 +19,8 @@ public class PostBookmarkHelper {
 
     public static void RemoveFromBookmarks(Post post) {
         try {
+            if (post.isMV())
+                post.setLangID(-1);
             bookmarkedPostRepository.RemoveFromBookmarks(post);
         } catch (Exception ignored) {
         }
