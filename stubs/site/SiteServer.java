@@ -39,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.IntFunction;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -168,10 +169,11 @@ public final class SiteServer {
         // Second pass: in-article {link:id} and related posts, looked up in the post's own site first.
         for (Site site : all) {
             Map<Integer, JsonObject> local = site.posts.stream().collect(Collectors.toMap(x -> x.get("id").getAsInt(), x -> x));
+            IntFunction<JsonObject> find = id -> local.getOrDefault(id, byId.get(id));
             for (JsonObject p : site.posts) {
                 JsonArray related = new JsonArray();
                 for (JsonElement r : p.remove("related").getAsJsonArray()) {
-                    JsonObject o = local.getOrDefault(r.getAsInt(), byId.get(r.getAsInt())), rp = new JsonObject(), img = new JsonObject();
+                    JsonObject o = find.apply(r.getAsInt()), rp = new JsonObject(), img = new JsonObject();
                     rp.add("id", o.get("id"));
                     rp.add("url", o.get("link"));
                     rp.addProperty("title", o.getAsJsonObject("title").get("rendered").getAsString());
@@ -184,10 +186,8 @@ public final class SiteServer {
                 }
                 p.add("jetpack-related-posts", related);
                 JsonObject content = p.getAsJsonObject("content");
-                content.addProperty("rendered", LINK.matcher(content.get("rendered").getAsString()).replaceAll(m -> {
-                    JsonObject o = local.getOrDefault(Integer.parseInt(m.group(1)), byId.get(Integer.parseInt(m.group(1))));
-                    return o.get("link").getAsString();
-                }));
+                content.addProperty("rendered", LINK.matcher(content.get("rendered").getAsString()).replaceAll(
+                        m -> find.apply(Integer.parseInt(m.group(1))).get("link").getAsString()));
             }
         }
     }
@@ -206,7 +206,7 @@ public final class SiteServer {
     }
 
     private static String image(String host, String name) {
-        return "https://" + host + "/wp-content/uploads/" + (name.endsWith(".png") ? name : name + ".png");
+        return "https://" + host + "/wp-content/uploads/" + name + ".png";
     }
 
     private static void handle(HttpExchange ex) throws java.io.IOException {
