@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
 /** Rules of the Kotlin post model that the feeds, cards and article page rest on. */
-@RunWith(RobolectricTestRunner.class)
 public class PostRulesTest {
     static Post post(String link, long minutesAgo) {
         String date = Instant.now().minus(minutesAgo, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.SECONDS).toString().replace("Z", "");
@@ -29,6 +26,7 @@ public class PostRulesTest {
         assertEquals("5 Minutes ago", post("https://www.news-portal.example/a/", 5).getShortTime());
         assertEquals("1 Hour ago", post("https://www.news-portal.example/a/", 90).getShortTime());
         assertEquals("3 Hours ago", post("https://www.news-portal.example/a/", 200).getShortTime());
-        assertTrue(post("https://www.news-portal.example/a/", 2000).getShortTime().contains(","));
+        assertEquals("12 Hours ago", post("https://www.news-portal.example/a/", 720).getShortTime());
+        assertTrue(post("https://www.news-portal.example/a/", 721).getShortTime().contains(","));
     }
 }
