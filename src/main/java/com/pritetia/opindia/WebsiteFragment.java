@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Shows a link from an article in a WebView, added over the article; Back pops it off the back
- * stack.
+ * Shows a page in a WebView: a link from an article, added over the article (Back pops it off the
+ * back stack), or, as NewsWebPageFragment, the article's own page.
  */
 public class WebsiteFragment extends Fragment {
 
