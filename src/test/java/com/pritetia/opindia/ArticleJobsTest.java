@@ -89,7 +89,7 @@ public class ArticleJobsTest {
         TabLayout tabs = holder.getView().findViewById(R.id.tab_layout);
         assertEquals("Original", tabs.getTabAt(1).getText());
         NewsWebPageFragment original = first(holder.getChildFragmentManager(), NewsWebPageFragment.class);
-        assertEquals(post.getLink(), shadowOf((WebView) original.getView().findViewById(R.id.newsWebView)).getLastLoadedUrl());
+        assertEquals(post.getLink(), shadowOf((WebView) original.getView().findViewById(R.id.websiteWebView)).getLastLoadedUrl());
     }
 
     @Test
