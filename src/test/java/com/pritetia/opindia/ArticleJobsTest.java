@@ -273,7 +273,7 @@ public class ArticleJobsTest {
     private static <T extends Fragment> List<T> all(FragmentManager fm, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) found.add(type.cast(f));
+            if (f.getClass() == type) found.add(type.cast(f));
             if (f.isAdded()) found.addAll(all(f.getChildFragmentManager(), type));
         }
         return found;
