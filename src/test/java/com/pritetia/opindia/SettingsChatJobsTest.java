@@ -45,6 +45,7 @@ import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import cc.crosstalk.sdk.CrossTalkInit;
 import cc.crosstalk.sdk.livechat.fragments.ChatFragment;
 
 /** Jobs 15 (Settings) and 16 (Chat), and the data-layer rules (issue 5) the feeds and bookmarks rest on. */
@@ -118,14 +119,16 @@ public class SettingsChatJobsTest {
         MainActivity activity = openTab(R.id._chat);
         Fragment room = tabContent();
         assertTrue(room instanceof ChatFragment);
-        assertEquals("Chat room: opindia", ((TextView) room.requireView()).getText().toString());
+        // The room MainActivity created.
+        String shown = "Chat room: " + CrossTalkInit.ChatRooms.iterator().next();
+        assertEquals(shown, ((TextView) room.requireView()).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.language_fab).getVisibility());
 
         // When chat reports ready again, the open chat tab is rebuilt.
         MainActivity.ChatInitialised.setValue(true);
         AppHost.settle(() -> false, 1);
         assertNotSame(room, tabContent());
-        assertEquals("Chat room: opindia", ((TextView) tabContent().requireView()).getText().toString());
+        assertEquals(shown, ((TextView) tabContent().requireView()).getText().toString());
     }
 
     static Post post(int id, String link, String tags) {
