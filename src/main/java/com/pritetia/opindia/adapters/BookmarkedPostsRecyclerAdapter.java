@@ -130,10 +130,9 @@ public class BookmarkedPostsRecyclerAdapter extends RecyclerView.Adapter<Recycle
         articleViewHolder.time.setText(timeHelper.getShortTime(post.date_gmt));
         articleViewHolder.bookmarktime.setText(timeHelper.getShortTime(post.bookmark_timestamp));
 
-        // Chips are rebuilt only when the group's child count differs from the number of tag ids.
-        // A post with no tags leaves the group as it is.
-        if(post.tagIDs.length > 0 && articleViewHolder.chipGroup.getChildCount() != post.tagIDs.length){
-            articleViewHolder.chipGroup.removeAllViews();
+        // A reused card may still hold another post's chips, so the group is rebuilt on every bind.
+        articleViewHolder.chipGroup.removeAllViews();
+        if(post.tagIDs.length > 0){
             for (int tagIDStr = 0; tagIDStr < post.tagIDs.length; tagIDStr++) {
                 // Tag ids are kept as strings. A non-numeric id throws NumberFormatException here.
                 int tagID = Integer.parseInt(post.tagIDs[tagIDStr]);

@@ -217,9 +217,10 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.authorName.setVisibility(View.GONE);
                 }
 
-                if (post.getTags().length > 0 && holder.chipGroup.getChildCount() != post.getTags().length) {
-                    holder.chipGroup.removeAllViews();
-
+                // A reused card may still hold another post's chips, so the group is rebuilt on
+                // every bind.
+                holder.chipGroup.removeAllViews();
+                if (post.getTags().length > 0) {
                     for (int tagId : post.getTags()) {
                         String tagVal = languageAwareTagsDict.get(tagId);
                         // Skip tags without a known name
