@@ -25,14 +25,17 @@ public class DBHelper {
     }
 
     /**
-     * A Context different from the last one reopens OPI.db. Returns null only if no handle exists
-     * even after mkdb. The Get* methods open the database from cont, so pass a non-null Context
-     * here before reading.
+     * A Context different from the last one closes the open handle and reopens OPI.db. Returns null
+     * only if no handle exists even after mkdb. The Get* methods open the database from cont, so
+     * pass a non-null Context here before reading.
      */
     public static DBHelper GetInstance(Context c) {
         if (c != null) {
-            if (cont != c)
+            if (cont != c) {
+                if (mydb != null)
+                    mydb.close();
                 mydb = c.openOrCreateDatabase("OPI.db", Context.MODE_PRIVATE, null);
+            }
         }
         cont = c;
         if (mydb != null)
@@ -136,7 +139,10 @@ public class DBHelper {
      */
     @Nullable
     public HashMap<Integer, String> GetCats() {
-        // Replaces mydb with a handle opened from cont on every call, so cont must be set.
+        // Closes mydb and replaces it with a handle opened from cont on every call, so cont must be
+        // set.
+        if (mydb != null)
+            mydb.close();
         mydb = cont.openOrCreateDatabase("OPI.db", Context.MODE_PRIVATE, null);
         Cursor c = mydb.rawQuery("SELECT * from CATS", null);
         HashMap<Integer, String> catMap = new HashMap<>();
@@ -155,6 +161,8 @@ public class DBHelper {
 
     @Nullable
     public HashMap<Integer, String> GetHCats() {
+        if (mydb != null)
+            mydb.close();
         mydb = cont.openOrCreateDatabase("OPI.db", Context.MODE_PRIVATE, null);
         Cursor c = mydb.rawQuery("SELECT * from HCATS", null);
         HashMap<Integer, String> catMap = new HashMap<>();
@@ -173,6 +181,8 @@ public class DBHelper {
 
     @Nullable
     public HashMap<Integer, String> GetTags() {
+        if (mydb != null)
+            mydb.close();
         mydb = cont.openOrCreateDatabase("OPI.db", Context.MODE_PRIVATE, null);
         Cursor c = mydb.rawQuery("SELECT * from TAGS", null);
         HashMap<Integer, String> tagMap = new HashMap<>();
@@ -191,6 +201,8 @@ public class DBHelper {
 
     @Nullable
     public HashMap<Integer, String> GetHTags() {
+        if (mydb != null)
+            mydb.close();
         mydb = cont.openOrCreateDatabase("OPI.db", Context.MODE_PRIVATE, null);
         Cursor c = mydb.rawQuery("SELECT * from HTAGS", null);
         HashMap<Integer, String> tagMap = new HashMap<>();
@@ -210,6 +222,8 @@ public class DBHelper {
 
     @Nullable
     public HashMap<Integer, Pair<String, Pair<String, Integer>>> GetFavs() {
+        if (mydb != null)
+            mydb.close();
         mydb = cont.openOrCreateDatabase("OPI.db", Context.MODE_PRIVATE, null);
         Cursor c = mydb.rawQuery("SELECT * from FAVS2", null);
         HashMap<Integer, Pair<String, Pair<String, Integer>>> favpairs = new HashMap<>();

@@ -3,6 +3,7 @@ package com.pritetia.opindia;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.pritetia.opindia.Models.Category;
 import com.pritetia.opindia.Models.Post;
@@ -20,6 +21,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.lang.reflect.Type;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -124,7 +126,6 @@ public class NetworkHelper {
     public List<Tag> GetTags(int pageNumber, base_URL url){
         List<Tag> tags = null;
         String res = null;
-        // Failures here are not printed; the method just returns null.
         try {
             res = new GetJSONfromURL().execute(url.getAPIURL()+"tags?per_page=100"+"&page="+pageNumber).get();
 
@@ -132,6 +133,7 @@ public class NetworkHelper {
             tags = (gson.fromJson(res,listtype));
         }
         catch (Exception e){
+            e.printStackTrace();
         }
         return tags;
     }
@@ -233,18 +235,18 @@ public class NetworkHelper {
         List<Post> posts = null;
         String res = null;
 
-        // Each id becomes a repeated parameter. For example, catIds [3,5] and tagIds [7] give
-        // "&categories=3&categories=5&tags=7". Empty lists add nothing, and a null list throws and
-        // makes the method return null.
+        // The ids of each list go comma-separated in one parameter, as WordPress reads a list. For
+        // example, catIds [3,5] and tagIds [7] give "&categories=3,5&tags=7". Empty lists add
+        // nothing, and a null list throws and makes the method return null.
         try {
             String modURL = "";
 
-            for(int catId : catIds){
-                modURL = modURL.concat("&categories="+catId);
+            if(!catIds.isEmpty()){
+                modURL = modURL.concat("&categories="+TextUtils.join(",",catIds));
             }
 
-            for(int tagId : tagIds){
-                modURL = modURL.concat("&tags="+tagId);
+            if(!tagIds.isEmpty()){
+                modURL = modURL.concat("&tags="+TextUtils.join(",",tagIds));
             }
 
             res = new GetJSONfromURL().execute(url.getAPIURL()+"posts"+"?page="+page+"&per_page=40"+modURL).get();
@@ -354,9 +356,9 @@ public class NetworkHelper {
         List<Post_Search_Result> results = null;
         String res = null;
         try {
-            // Static, unlike the instance fetchers. The query is appended raw; only spaces get
-            // encoded, in doInBackground.
-            res = new NetworkHelper.GetJSONfromURL().execute(url.getAPIURL()+"search?search="+query+"&page="+page).get();
+            // Static, unlike the instance fetchers. The query is URL-encoded, so characters such as
+            // '&', '#' and '?' stay part of the search text.
+            res = new NetworkHelper.GetJSONfromURL().execute(url.getAPIURL()+"search?search="+URLEncoder.encode(query,"UTF-8")+"&page="+page).get();
 
             Type listtype = new TypeToken<List<Post_Search_Result>>(){}.getType();
             results = gson.fromJson(res,listtype);
@@ -393,11 +395,9 @@ public class NetworkHelper {
 
         @Override
         protected String doInBackground(String... strings) {
-            try {
-
-                // Only spaces are percent-encoded. Other characters in the URL go through
-                // unchanged.
-                BufferedReader in = new BufferedReader(new InputStreamReader(new URL(strings[0].replace(" ","%20")).openStream()));
+            // Only spaces are percent-encoded. Other characters in the URL go through unchanged.
+            // The reader, and with it the network stream, is closed however the read ends.
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(strings[0].replace(" ","%20")).openStream()))) {
                 String line = null;
                 // readLine drops line terminators, so the lines are joined with no separator. That
                 // is harmless for JSON.

@@ -162,7 +162,8 @@ public class SettingsChatJobsTest {
         Post mv = post(9003, "https://myvoice.news-portal.example/c/", "[]");
 
         CachedPostRepository cache = CachedPostRepository.GetInstance();
-        off(() -> { PostCacheHelper.AddPostToCache(tagged); PostCacheHelper.AddPostToCache(untagged); return null; });
+        off(() -> { PostCacheHelper.AddPostToCache(tagged); PostCacheHelper.AddPostToCache(untagged); PostCacheHelper.AddPostToCache(mv); return null; });
+        assertTrue(off(() -> cache.IsCached(9003, 0)));
         List<CachedPost> cached = value(cache.GetCachedPosts(1, 100, 0), l -> l.size() > 1);
         CachedPost t = cached.stream().filter(p -> p.ID == 9001).findFirst().get();
         CachedPost u = cached.stream().filter(p -> p.ID == 9002).findFirst().get();

@@ -1,6 +1,7 @@
 package com.pritetia.opindia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,8 +74,12 @@ public class StartJobsTest {
         assertEquals(1, runFirstRunSetup(app));
         assertTrue(app.getSharedPreferences("PREFERENCE", 0).getBoolean("init4", false));
 
+        // Each handle is closed when another replaces it: setup's, then the one each read opens.
+        SQLiteDatabase setupDb = DBHelper.GetInstance().getDB();
         DBHelper db = DBHelper.GetInstance(app);
+        SQLiteDatabase appDb = db.getDB();
         assertEquals(8, db.GetCats().size());
+        assertFalse(setupDb.isOpen() || appDb.isOpen());
         assertEquals("Featured", db.GetCats().get(9813));
         assertEquals(5, db.GetHCats().size());
         assertEquals("संपादक की पसंद", db.GetHCats().get(798));

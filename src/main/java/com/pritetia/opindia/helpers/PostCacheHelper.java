@@ -24,8 +24,8 @@ public class PostCacheHelper {
      */
     public static void AddPostToCache(Post post) {
         try {
-            // For MV posts only their tags and categories are written here; the post row itself is
-            // not stored by this branch.
+            // MV posts cache their tags and categories in the MV tables; every post then reaches the
+            // post upsert below.
             if (post.isMV()) {
                 // Each tag not yet cached costs one GetTag request, so a post with three new tags
                 // makes three fetches.
@@ -64,12 +64,12 @@ public class PostCacheHelper {
                         if (!cachedCategoryRepository.GujCategoryExists(integer))
                             cachedCategoryRepository.InsertGujCategory(new PostCategory.GujPostCategory(categoryRepository.GetCategory(integer, 2)));
                 }
-
-                // Updating an existing entry keeps one cached row per id and language pair.
-                if (cachePostRepository.IsCached(post.getId(), post.getLanguageID()))
-                    cachePostRepository.UpdatePostInCache(post);
-                else cachePostRepository.AddToCache(post);
             }
+
+            // Updating an existing entry keeps one cached row per id and language pair.
+            if (cachePostRepository.IsCached(post.getId(), post.getLanguageID()))
+                cachePostRepository.UpdatePostInCache(post);
+            else cachePostRepository.AddToCache(post);
         } catch (Exception ignored) {
         }
     }

@@ -53,9 +53,9 @@ class Post(
      * other shape throws DateTimeParseException.
      */
     fun getISTTimeString(): String {
-        return Instant.parse(date_gmt + ".00Z").atZone(ZoneId.of("IST")).let {
+        return Instant.parse(date_gmt + ".00Z").atZone(ZoneId.of("Asia/Kolkata")).let {
             DateTimeFormatter
-                    .ofPattern("EEEE, dd MMM, yyyy, hh:mm")
+                    .ofPattern("EEEE, dd MMM, yyyy, hh:mm a")
                     .format(it) + " IST"
         }
     }

@@ -29,4 +29,10 @@ public class PostRulesTest {
         assertEquals("12 Hours ago", post("https://www.news-portal.example/a/", 720).getShortTime());
         assertTrue(post("https://www.news-portal.example/a/", 721).getShortTime().contains(","));
     }
+
+    @Test
+    public void istTimeIsInIndiaWithItsHalfOfTheDay() {
+        Post p = new Gson().fromJson("{\"date_gmt\":\"2021-05-04T10:15:00\"}", Post.class);
+        assertEquals("Tuesday, 04 May, 2021, 03:45 PM IST", p.getISTTimeString());
+    }
 }

@@ -63,34 +63,24 @@ public class BookmarkedPostRepository {
             // no need to add to bookmark
             return;
         }
-        try {
-            BookmarkedPost cachedPost = new BookmarkedPost(post);
-            postDAO.AddToBookmarks(cachedPost);
-        } catch (Exception e) {
-            e.getMessage();
-        }
+        // A failure to build or insert the row reaches the caller.
+        BookmarkedPost cachedPost = new BookmarkedPost(post);
+        postDAO.AddToBookmarks(cachedPost);
     }
 
     // remove matching post from bookmark cache if present
     public void RemoveFromBookmarks(Post post) {
-        try {
-            // Removal goes through the stored UUID for the ID and language pair; if the lookup or
-            // delete throws, the method ends without deleting.
-            UUID postPID = postDAO.GetPostPID(post.getId(), post.getLanguageID());
-            postDAO.RemovePID(postPID);
-        } catch (Exception e) {
-            e.getMessage();
-        }
+        // Removal goes through the stored UUID for the ID and language pair; if the lookup or
+        // delete throws, the exception reaches the caller.
+        UUID postPID = postDAO.GetPostPID(post.getId(), post.getLanguageID());
+        postDAO.RemovePID(postPID);
     }
 
     // update post in the bookmark list if present
     public void UpdatePostInBookmarks(Post post) {
-        // Exceptions are swallowed, so callers get no signal whether a row changed.
-        try {
-            BookmarkedPost cachedPost = new BookmarkedPost(post);
-            postDAO.UpdatePost(cachedPost);
-        } catch (Exception e) {
-        }
+        // A failure to build or update the row reaches the caller.
+        BookmarkedPost cachedPost = new BookmarkedPost(post);
+        postDAO.UpdatePost(cachedPost);
     }
 
 }
