@@ -23,14 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cc.crosstalk.sdk.auth.fragments.EditUserFragment;
+import cc.crosstalk.sdk.auth.models.TalkUser;
 import cc.crosstalk.sdk.auth.requests.LoginWithEmailRequest;
 import cc.crosstalk.sdk.auth.requests.LoginWithUserNameRequest;
 import cc.crosstalk.sdk.livechat.fragments.SendImageInChatFragment;
@@ -58,11 +61,24 @@ public class ChatSdkJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Streams of the picked image opened and not closed yet. */
+    static final AtomicInteger open = new AtomicInteger();
+
     /** A picked gallery image: a content URI the resolver opens as a stream. */
     static Uri image(Activity host) {
         Uri uri = Uri.parse("content://gallery.example/photo.png");
-        shadowOf(host.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}));
+        shadowOf(host.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            open.incrementAndGet();
+            return new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}) {
+                @Override public void close() { open.decrementAndGet(); }
+            };
+        });
         return uri;
+    }
+
+    /** Temp copies of picked images left in the cache. */
+    static int temps(Activity host) {
+        return host.getCacheDir().list((dir, name) -> name.startsWith("pp_user")).length;
     }
 
     static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -80,6 +96,7 @@ public class ChatSdkJobsTest {
         SendImageInChatFragment send = SendImageInChatFragment.newInstance();
         View sheet = show(host, send);
         View sendButton = sheet.findViewById(R.id.sendButton);
+        assertFalse(sendButton.isEnabled());
         pick(host, sheet, R.id.imgPickButton, image(host));
         assertTrue(sendButton.isEnabled());
         sendButton.performClick();
@@ -87,6 +104,8 @@ public class ChatSdkJobsTest {
         assertTrue(url[0], url[0].startsWith("file://") && url[0].contains("/uploads/"));
         assertTrue(Files.readAllBytes(new File(Uri.parse(url[0]).getPath()).toPath()).length == 7);
         assertFalse(send.isAdded());
+        until(() -> temps(host) == 0);
+        assertEquals(0, temps(host) + open.get());
 
         // Nobody is signed in: the edit dialog opens empty, an edited name is no change, and a
         // picked picture enables a save that does nothing and leaves the dialog open.
@@ -95,6 +114,7 @@ public class ChatSdkJobsTest {
         assertEquals("", ((TextView) edit.findViewById(R.id.emailInput)).getText().toString());
         TextView name = edit.findViewById(R.id.displayNameInput);
         View save = edit.findViewById(R.id.saveChangesButton);
+        assertFalse(save.isEnabled());
         name.requestFocus();
         name.setText("Reader");
         edit.findViewById(R.id.firstNameInput).requestFocus();
@@ -106,6 +126,45 @@ public class ChatSdkJobsTest {
         save.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isAdded() && save.isEnabled());
+    }
+
+    /** A picked image that cannot be read or uploaded is reported, and the dialog stays open to try again. */
+    @Test
+    public void chatSdkDialogFailures() throws Exception {
+        AppCompatActivity host = host();
+        Uri gone = Uri.fromFile(new File(host.getCacheDir(), "gone.png"));
+        SendImageInChatFragment send = SendImageInChatFragment.newInstance();
+        View sheet = show(host, send);
+        pick(host, sheet, R.id.imgPickButton, gone);
+        sheet.findViewById(R.id.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Could not send the image", ShadowToast.getTextOfLatestToast());
+
+        // The upload stand-in fails when its folder cannot be made.
+        ShadowToast.reset();
+        assertTrue(new File(host.getCacheDir(), "uploads").createNewFile());
+        pick(host, sheet, R.id.imgPickButton, image(host));
+        sheet.findViewById(R.id.sendButton).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Could not send the image", ShadowToast.getTextOfLatestToast());
+        assertTrue(send.isAdded());
+
+        // Signed in: a picture that cannot be read is reported; a readable one saves and closes.
+        CommonStateVM.UserInfo.setValue(new TalkUser());
+        EditUserFragment dialog = EditUserFragment.newInstance();
+        View edit = show(host, dialog);
+        View save = edit.findViewById(R.id.saveChangesButton);
+        pick(host, edit, R.id.profilePicButton, gone);
+        save.performClick();
+        until(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Could not save your changes", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded() && save.isEnabled());
+        pick(host, edit, R.id.profilePicButton, image(host));
+        save.performClick();
+        until(() -> !dialog.isAdded());
+        CommonStateVM.UserInfo.setValue(null);
+        assertFalse(dialog.isAdded());
+        assertEquals(0, temps(host) + open.get());
     }
 
     @Test

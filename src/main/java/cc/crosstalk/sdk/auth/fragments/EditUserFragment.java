@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
@@ -167,7 +168,7 @@ public class EditUserFragment extends DialogFragment {
             firstNameInput.setEnabled(isEnabled);
             lastNameInput.setEnabled(isEnabled);
             profilePicButton.setEnabled(isEnabled);
-            saveChangesButton.setEnabled(isEnabled);
+            saveChangesButton.setEnabled(isEnabled && hasChanges.getValue());
         });
 
         shouldDismiss.observe(getViewLifecycleOwner(), dismiss -> {
@@ -206,11 +207,14 @@ public class EditUserFragment extends DialogFragment {
                         // takes a File; createTempFile already creates the file, so the copy needs
                         // REPLACE_EXISTING or it would throw FileAlreadyExistsException.
                         var file = File.createTempFile("pp_user",".jpg", getContext().getCacheDir());
-                        var is = getContext().getContentResolver().openInputStream(value);
+                        try (var is = getContext().getContentResolver().openInputStream(value)) {
+                            Files.copy(is, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
-                        Files.copy(is, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-
-                        hasImgChanged = authService.UpdateUserProfilePicture(file);
+                            hasImgChanged = authService.UpdateUserProfilePicture(file);
+                        } finally {
+                            // The upload has read the file by now, or never will.
+                            file.delete();
+                        }
                     }
 
                     // The no-argument UpdateUserInfo runs only when the details or the picture
@@ -218,15 +222,16 @@ public class EditUserFragment extends DialogFragment {
                     if(changed || hasImgChanged){
                         authService.UpdateUserInfo();
                     }
+                    shouldDismiss.postValue(true);
                 }
                 catch (Exception e){
-
+                    // The dialog stays open with the edits, so the user can save again.
+                    view1.post(() -> Toast.makeText(view1.getContext(), "Could not save your changes", Toast.LENGTH_SHORT).show());
                 }
                 finally {
-                    // Runs on every outcome, including exceptions, so the dialog always closes
-                    // after a save attempt.
+                    // Runs on every outcome, including exceptions, so the views are always
+                    // enabled again after a save attempt.
                     loading.postValue(false);
-                    shouldDismiss.postValue(true);
                 }
 
             });

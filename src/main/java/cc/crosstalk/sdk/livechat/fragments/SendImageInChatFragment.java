@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
@@ -93,15 +94,15 @@ public class SendImageInChatFragment extends BottomSheetDialogFragment {
 
         selectedImage.observe(getViewLifecycleOwner(), uri -> {
             imgPreview.setImageURI(uri);
-            // The loading observer also sets this button, and whichever fires last wins. That is
-            // why the send handler checks for a null image again.
+            // The loading observer also sets this button, and leaves it off while no image is
+            // picked.
             sendButton.setEnabled(uri != null);
         });
 
         loading.observe(getViewLifecycleOwner(), isLoading -> {
 
             pickImageButton.setEnabled(!isLoading);
-            sendButton.setEnabled(!isLoading);
+            sendButton.setEnabled(!isLoading && selectedImage.getValue() != null);
 
             bottomProgressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
             bottomProgressBar.setIndeterminate(isLoading);
@@ -118,11 +119,14 @@ public class SendImageInChatFragment extends BottomSheetDialogFragment {
                     // format. It lives in the app cache directory.
                     File tempFile = File.createTempFile("pp_user", ".jpg", outPutDir);
 
-                    InputStream inputStream = getContext().getContentResolver().openInputStream(image);
-
-                    // The content URI is copied into a plain File on the main thread before the
-                    // upload thread starts, so the upload only ever reads a local file.
-                    Files.copy(inputStream, tempFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try (InputStream inputStream = getContext().getContentResolver().openInputStream(image)) {
+                        // The content URI is copied into a plain File on the main thread before the
+                        // upload thread starts, so the upload only ever reads a local file.
+                        Files.copy(inputStream, tempFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    } catch (Exception e) {
+                        tempFile.delete();
+                        throw e;
+                    }
 
                     // The upload runs off the main thread. That is why every LiveData update from
                     // here uses postValue.
@@ -130,24 +134,29 @@ public class SendImageInChatFragment extends BottomSheetDialogFragment {
                         try{
                             loading.postValue(true);
                             String res = chatService.UploadMedia(tempFile);
-                            // An empty result counts as a failed upload: no URL is posted and the
-                            // sheet stays open.
+                            // An empty result counts as a failed upload: no URL is posted, the user
+                            // is told and the sheet stays open.
                             if(!res.isEmpty()){
                                 uploadedURL.postValue(res);
                             }
+                            else{
+                                showSendFailed(v);
+                            }
                         }
                         catch (Exception e){
-                            // Ignore
+                            showSendFailed(v);
                         }
                         finally {
                             // Runs on success and failure alike, so the buttons are always
-                            // re-enabled and the progress bar hidden.
+                            // re-enabled and the progress bar hidden. The upload has read the
+                            // temp file by now.
+                            tempFile.delete();
                             loading.postValue(false);
                         }
                     }).start();
 
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    showSendFailed(v);
                 }
 
             }
@@ -170,5 +179,9 @@ public class SendImageInChatFragment extends BottomSheetDialogFragment {
         });
     }
 
+    /** Tells the user the image was not sent; posted, so the upload thread may call it too. */
+    private void showSendFailed(View view) {
+        view.post(() -> Toast.makeText(view.getContext(), "Could not send the image", Toast.LENGTH_SHORT).show());
+    }
 
 }
