@@ -157,7 +157,7 @@ public class AuthorDialogFragment extends DialogFragment {
                 String finalName = name;
                 searchLayout.setOnClickListener((l) -> {
                     String searchQuery = finalName + " OpIndia";
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://bing.in?q=" + searchQuery)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://bing.in?q=" + Uri.encode(searchQuery))));
                 });
 
 

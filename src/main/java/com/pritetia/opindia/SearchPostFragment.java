@@ -35,6 +35,9 @@ public class SearchPostFragment extends Fragment {
      * load-more advances it before the request.
      */
     private int page;
+    // The last submitted query: load-more pages through it, and a late result for an older query
+    // is dropped.
+    private String query = "";
 
     public static SearchPostFragment newInstance() {
         return new SearchPostFragment();
@@ -66,14 +69,15 @@ public class SearchPostFragment extends Fragment {
         // A press while a request is still running is ignored, so the page is not advanced twice.
         if(!postRepository.IsRepoExecuting()) {
             page++;
-            searchBar.setText(searchView.getText());
+            String submitted = query;
+            searchBar.setText(submitted);
             searchView.hide();
             progressIndicator.setVisibility(View.VISIBLE);
             loadMore.setEnabled(false);
             new Thread(() -> {
                 ArrayList<Post> posts = new ArrayList<>();
                 try {
-                    ArrayList<Post> morePosts = postRepository.SearchPosts(searchView.getText().toString(), page, perPage, languageID);
+                    ArrayList<Post> morePosts = postRepository.SearchPosts(submitted, page, perPage, languageID);
                     // Each result is tagged with the language it was searched in.
                     for(Post post : morePosts) {
                         post.setLangID(languageID);
@@ -82,7 +86,7 @@ public class SearchPostFragment extends Fragment {
                 } finally {
                     // Views may only be touched on the main thread.
                     MainActivity.mainActivity.runOnUiThread(() -> {
-                        ((PostsRecyclerAdapter) searchRV.getAdapter()).SetPosts(posts);
+                        if(submitted.equals(query)) ((PostsRecyclerAdapter) searchRV.getAdapter()).SetPosts(posts);
                         progressIndicator.setVisibility(View.GONE);
                         loadMore.setEnabled(true);
                         searchRV.smoothScrollToPosition(0);
@@ -122,18 +126,20 @@ public class SearchPostFragment extends Fragment {
                 // Load more stays hidden until the first page arrives.
                 loadMore.setVisibility(View.GONE);
                 page = 1;
+                query = searchView.getText().toString();
+                String submitted = query;
                 ((PostsRecyclerAdapter)searchRecycler.getAdapter()).ClearPosts();
                 new Thread(() -> {
                     ArrayList<Post> posts = new ArrayList<>();
                     try {
-                        ArrayList<Post> morePosts = postRepository.SearchPosts(searchView.getText().toString(), page, perPage, languageID);
+                        ArrayList<Post> morePosts = postRepository.SearchPosts(submitted, page, perPage, languageID);
                         for(Post post : morePosts) {
                             post.setLangID(languageID);
                         }
                         posts.addAll(morePosts);
                     } finally {
                         MainActivity.mainActivity.runOnUiThread(() -> {
-                            ((PostsRecyclerAdapter) searchRecycler.getAdapter()).SetPosts(posts);
+                            if(submitted.equals(query)) ((PostsRecyclerAdapter) searchRecycler.getAdapter()).SetPosts(posts);
                             progressIndicator.setVisibility(View.GONE);
                             loadMore.setVisibility(View.VISIBLE);
                         });

@@ -34,6 +34,9 @@ public class SearchQuickFragment extends Fragment {
     private final SearchRepository searchRepository = new SearchRepository();
     private int languageID = 0;
     private int page = 1;
+    // The last submitted query: Load More pages through it, and a late result for an older query
+    // is dropped.
+    private String query = "";
     Button loadMore;
 
     public static SearchQuickFragment newInstance() {
@@ -65,8 +68,9 @@ public class SearchQuickFragment extends Fragment {
         if(!searchRepository.IsRepoExecuting()){
 
             page++;
+            String submitted = query;
 
-            searchBar.setText(searchView.getText());
+            searchBar.setText(submitted);
             searchView.hide();
             progressIndicator.setVisibility(View.VISIBLE);
             // Stays disabled until the UI callback below runs.
@@ -81,12 +85,13 @@ public class SearchQuickFragment extends Fragment {
                 try{
                     // Reads page when the thread runs. It was already incremented on the UI thread
                     // before start(), so it holds the new page number.
-                    posts.addAll(searchRepository.SearchPosts(searchView.getText().toString(), page, languageID));
+                    posts.addAll(searchRepository.SearchPosts(submitted, page, languageID));
                 }finally {
                     // Views may only be touched on the UI thread.
                     MainActivity.mainActivity.runOnUiThread(()->{
                         SearchPostRecyclerAdapter searchPostRecyclerAdapter = (SearchPostRecyclerAdapter)searchRV.getAdapter();
-                        searchPostRecyclerAdapter.SetPosts(posts);
+                        // An empty page (past the last one) leaves the shown list in place.
+                        if(!posts.isEmpty() && submitted.equals(query)) searchPostRecyclerAdapter.SetPosts(posts);
                         progressIndicator.setVisibility(View.GONE);
                         loadMore.setEnabled(true);
                         searchRV.smoothScrollToPosition(0);
@@ -123,6 +128,8 @@ public class SearchQuickFragment extends Fragment {
                 progressIndicator.setVisibility(View.VISIBLE);
                 // A new query restarts paging, so the next Load More asks for page 2.
                 page = 1;
+                query = searchView.getText().toString();
+                String submitted = query;
 
                 SearchPostRecyclerAdapter searchPostRecyclerAdapter = (SearchPostRecyclerAdapter)searchRecyclerView.getAdapter();
                 // Cleared before the fetch so results of the previous query don't show while this
@@ -133,10 +140,10 @@ public class SearchQuickFragment extends Fragment {
                     ArrayList posts = new ArrayList<>();
 
                     try{
-                        posts.addAll(searchRepository.SearchPosts(searchView.getText().toString(), page, languageID));
+                        posts.addAll(searchRepository.SearchPosts(submitted, page, languageID));
                     }finally {
                         MainActivity.mainActivity.runOnUiThread(()->{
-                            searchPostRecyclerAdapter.SetPosts(posts);
+                            if(submitted.equals(query)) searchPostRecyclerAdapter.SetPosts(posts);
                             progressIndicator.setVisibility(View.GONE);
                             loadMore.setVisibility(View.VISIBLE);
                         });

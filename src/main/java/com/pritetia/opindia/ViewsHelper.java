@@ -228,14 +228,16 @@ public class ViewsHelper {
 
     public static void search(final View anchor, final PopupWindow pop, final Context context){
         anchor.startAnimation(AnimationUtils.loadAnimation(context, R.anim.abc_popup_enter));
-        // Every fetch calls incrementAndGet before it requests, so starting at 1 makes the first
-        // request ask for page 2 and each later one ask for the next page.
+        // The first fetch asks for page 1. Every later fetch calls incrementAndGet before it
+        // requests, so each one asks for the next page.
         final AtomicInteger page_num = new AtomicInteger(1);
 
         // Starts false, so reaching the bottom before the first results arrive shows "Cant load.."
         // and fetches nothing.
         final AtomicBoolean canLoadMore = new AtomicBoolean(false);
         Timer time = new Timer();
+        // The Timer's thread lives until it is cancelled, so it ends with the popup.
+        pop.setOnDismissListener(time::cancel);
 
         View view = pop.getContentView();
         AutoCompleteTextView sbox = view.findViewById(R.id.searchBox);
@@ -243,7 +245,7 @@ public class ViewsHelper {
 
         Thread toPblm = new Thread(() -> {
 
-            List<Post> posts = NetworkHelper.Search(sbox.getText().toString(),page_num.incrementAndGet(), CoreKernel.GetBaseURL());
+            List<Post> posts = NetworkHelper.Search(sbox.getText().toString(),page_num.get(), CoreKernel.GetBaseURL());
 
             Search_Adapter adp = (Search_Adapter) srv.getAdapter();
             if(adp==null){
@@ -253,8 +255,9 @@ public class ViewsHelper {
                 });
                 canLoadMore.set(true);
             }else if(posts!=null) {
-                adp.AddToAdapter(posts);
                 ((Activity) context).runOnUiThread(() -> {
+                    // The adapter's list is changed on the UI thread, where the list lays it out.
+                    adp.AddToAdapter(posts);
                     srv.setLayoutManager(new LinearLayoutManager(context));
                     // The layout manager was just replaced, which resets the scroll. This puts the
                     // view two rows above the first new item: with 20 old and 10 new items, 30 -
@@ -283,8 +286,8 @@ public class ViewsHelper {
                         });
                         canLoadMore.set(true);
                     }else if(posts!=null) {
-                        adp.AddToAdapter(posts);
                         ((Activity) context).runOnUiThread(() -> {
+                            adp.AddToAdapter(posts);
                             srv.setLayoutManager(new LinearLayoutManager(context));
                             srv.scrollToPosition(adp.getItemCount() - posts.size() - 2);
                         });
@@ -373,6 +376,10 @@ public class ViewsHelper {
         // This thread does no work of its own. It only posts the adapter update to the UI thread.
         Thread jsd = new Thread(() -> {
             ((Activity) context).runOnUiThread(() -> {
+                // Page 1 follows a chip change, so it replaces the list; later pages append.
+                if (pagenum == 1) {
+                    rv.setAdapter(new CatTagSearchAdapter(new ArrayList<>(), context));
+                }
                 CatTagSearchAdapter contadp = (CatTagSearchAdapter) rv.getAdapter();
                 contadp.AddToAdapter(derv);
                 rv.setLayoutManager(new LinearLayoutManager(context));
@@ -396,6 +403,8 @@ public class ViewsHelper {
         final AtomicInteger page_num = new AtomicInteger(1);
         final AtomicBoolean canLoadMore = new AtomicBoolean(false);
         Timer time = new Timer();
+        // The Timer's thread lives until it is cancelled, so it ends with the popup.
+        pop.setOnDismissListener(time::cancel);
 
         View view_pw = pop.getContentView();
 
@@ -515,10 +524,10 @@ public class ViewsHelper {
                     chip.setTag("tag");
                 }
                 // Checking or unchecking any chip restarts paging at 1 and reloads from the full
-                // set of checked chips.
+                // set of checked chips, on a worker thread since TagChipChanged fetches.
                 chip.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     page_num.set(1);
-                    TagChipChanged(context,chipGroup,view_pw.findViewById(R.id.stcboxrv),page_num.get());
+                    new Thread(() -> TagChipChanged(context,chipGroup,view_pw.findViewById(R.id.stcboxrv),page_num.get())).start();
                 });
                 chip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor("#32afa9")));
                 chipGroup.addView(chip);
@@ -528,7 +537,7 @@ public class ViewsHelper {
             // Picking a suggestion adds a checked chip for it, then reloads from page 1 including
             // that chip.
             page_num.set(1);
-            TagChipChanged(context,chipGroup,view_pw.findViewById(R.id.stcboxrv),page_num.get());
+            new Thread(() -> TagChipChanged(context,chipGroup,view_pw.findViewById(R.id.stcboxrv),page_num.get())).start();
         });
 
         // The starting chip comes from the cached name of the id passed in, checked and tagged to
@@ -549,7 +558,7 @@ public class ViewsHelper {
             }
             chip.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 page_num.set(1);
-                TagChipChanged(context,chipGroup,view_pw.findViewById(R.id.stcboxrv),page_num.get());
+                new Thread(() -> TagChipChanged(context,chipGroup,view_pw.findViewById(R.id.stcboxrv),page_num.get())).start();
             });
             chip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor("#32afa9")));
             chipGroup.addView(chip);
@@ -649,21 +658,26 @@ public class ViewsHelper {
         };
     }
     private static void ArticleClick(Context context, LayoutInflater inflater, int id, String slug, NetworkHelper.base_URL lang) {
-        Post post = null;
+        // Callers run on the UI thread, so the blocking fetch runs on its own thread and only the
+        // popup is built back on the UI thread.
+        new Thread(() -> {
+            Post post = null;
 
-        // An id of -1 means "look up by slug instead". When neither lookup returns a post, no
-        // popup opens.
-        if(id!=-1){
-            post = NetworkHelper.getInstance().GetPostById(id,lang);
-        }else{
-            post = NetworkHelper.getInstance().GetPostBySlug(slug,lang);
-        }
+            // An id of -1 means "look up by slug instead". When neither lookup returns a post, no
+            // popup opens.
+            if(id!=-1){
+                post = NetworkHelper.getInstance().GetPostById(id,lang);
+            }else{
+                post = NetworkHelper.getInstance().GetPostBySlug(slug,lang);
+            }
 
-        if (post==null) {
-            return;
-        }
+            if (post==null) {
+                return;
+            }
 
-        ArticleClick(context,inflater,post);
+            final Post found = post;
+            ((Activity) context).runOnUiThread(() -> ArticleClick(context,inflater,found));
+        }).start();
     }
     /**
      * Opens the article as a full-screen popup (type 8). A null post counts as a click but shows

@@ -89,7 +89,8 @@ public class BrowseJobsTest {
         assertEquals("https://twitter.com/asha_verma_reports", shadowOf(main).getNextStartedActivity().getDataString());
         v.findViewById(R.id.searchLayout).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
-        assertTrue(search.getDataString().startsWith("https://bing.in?q=Asha Verma"));
+        // The name goes into the link encoded: a raw space makes a malformed link.
+        assertTrue(search.getDataString().startsWith("https://bing.in?q=Asha%20Verma%20"));
         v.findViewById(R.id.closeButton).performClick();
         AppHost.settle(() -> false, 2);
         assertFalse(dialog.isAdded());
@@ -185,12 +186,15 @@ public class BrowseJobsTest {
             Button loadMore = page.getView().findViewById(R.id.loadMoreButton);
             submit(page, "metro");
             AppHost.settle(() -> list.getAdapter().getItemCount() > 0, 100);
+            // Typed but never submitted: Load More still pages through "metro".
+            ((SearchView) page.getView().findViewById(R.id.searchview)).getEditText().setText("the");
             loadMore.performClick();
             assertFalse(loadMore.isEnabled());
             AppHost.settle(loadMore::isEnabled, 100);
             AppHost.settle(() -> false, 3);
-            // Article search keeps its list; quick search shows the (empty) page it asked for.
-            assertEquals(page == articles ? 1 : 0, list.getAdapter().getItemCount());
+            // An empty page past the end leaves the list shown.
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(METRO, cardTitle(list, 0));
             assertEquals(View.GONE, page.getView().findViewById(R.id.progress_bar).getVisibility());
         }
     }
