@@ -33,10 +33,9 @@ import java.util.TimerTask;
 public class FragmentArticleRV extends Fragment {
 
     /**
-     * Static, so every instance of this fragment shares and advances one counter. As a short, it
-     * wraps past 32767.
+     * Each instance keeps its own counter. As a short, it wraps past 32767.
      */
-    private static short page = 1;
+    private short page = 1;
     private ShimmerFrameLayout shimmer_rv;
 
     /**
@@ -85,8 +84,8 @@ public class FragmentArticleRV extends Fragment {
     }
 
     /**
-     * Runs off the UI thread. It appends prefetched posts, then opens the gate after 2 s. If the
-     * adapter is not set yet, the cast fails, the error is swallowed and the gate stays closed.
+     * Runs off the UI thread, started once the adapter is set. It appends prefetched posts, then
+     * opens the gate after 2 s.
      */
     private void PreFetch() {
         List<Post> posts;
@@ -194,13 +193,13 @@ public class FragmentArticleRV extends Fragment {
                         rv.setVisibility(View.VISIBLE);
                     });
             }
-            // For post lists, the prefetch runs alongside the UI-thread setAdapter. posts is empty
-            // if the first fetch returned null.
+            // For post lists, the prefetch starts after the UI-thread setAdapter, so it has an
+            // adapter to add to. posts is empty if the first fetch returned null.
             if (catID != -1) {
-                new Thread(this::PreFetch).start();
                 ((Activity) context).runOnUiThread(() -> {
                     rv.setLayoutManager(new GridLayoutManager(context, 1));
                     rv.setAdapter(new RVAdapter(posts, context));
+                    new Thread(this::PreFetch).start();
                 });
             }
         });
@@ -220,7 +219,7 @@ public class FragmentArticleRV extends Fragment {
         if (extend)
             try {
                 RVAdapter a = (RVAdapter) rv.getAdapter();
-                if (catID == -1)
+                if (catID == -2)
                     a.AddToAdapter(NetworkHelper.getInstance().GetNewPosts(page, CoreKernel.GetBaseURL()));
                 else
                     a.AddToAdapter(NetworkHelper.getInstance().GetPostsByCatId(catID, page, CoreKernel.GetBaseURL()));
@@ -232,13 +231,14 @@ public class FragmentArticleRV extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        else
+        else {
+            // The fetch runs here, off the UI thread; only the adapter change is posted to it.
+            RVAdapter a;
+            if (catID == -2)
+                a = new RVAdapter(NetworkHelper.getInstance().GetNewPosts(page, CoreKernel.GetBaseURL()), getContext());
+            else
+                a = new RVAdapter(NetworkHelper.getInstance().GetPostsByCatId(catID, page, CoreKernel.GetBaseURL()), getContext());
             ((Activity) getContext()).runOnUiThread(() -> {
-                RVAdapter a;
-                if (catID == -1)
-                    a = new RVAdapter(NetworkHelper.getInstance().GetNewPosts(page, CoreKernel.GetBaseURL()), getContext());
-                else
-                    a = new RVAdapter(NetworkHelper.getInstance().GetPostsByCatId(catID, page, CoreKernel.GetBaseURL()), getContext());
                 rv.setAdapter(a);
                 if (changepage)
                     try {
@@ -248,6 +248,7 @@ public class FragmentArticleRV extends Fragment {
                         e.printStackTrace();
                     }
             });
+        }
     }
 
     /**
