@@ -31,6 +31,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Shows one post in two tabs, Reader and Original, with a bottom bar to share, open in a browser,
  * copy the link and toggle the bookmark. The post either comes ready in the arguments or is
@@ -42,6 +45,8 @@ public class NewsHolderFragment extends Fragment {
     Bundle bundle;
     boolean isBookmarked = false;
     private Post post;
+    /** One thread for every bookmark change, so the changes land in the order of the taps. */
+    private static final ExecutorService bookmarkExecutor = Executors.newSingleThreadExecutor();
 
     public NewsHolderFragment() {
         // Required empty public constructor
@@ -108,10 +113,12 @@ public class NewsHolderFragment extends Fragment {
     }
 
     /**
-     * Requires post to be non-null and the view to be created. It runs on the UI thread, either
-     * from onViewCreated or posted after a fetch.
+     * Does nothing when the post could not be fetched or the view is gone (the user went back
+     * before the fetch returned). It runs on the UI thread, either from onViewCreated or posted
+     * after a fetch.
      */
     private void configureView() {
+        if (post == null || getView() == null) return;
         configureTabs();
 
         View view = getView();
@@ -152,35 +159,39 @@ public class NewsHolderFragment extends Fragment {
                 Snackbar.make(view, "Copied article link to clipboard", Snackbar.LENGTH_LONG).show();
                 return true;
             } else if (item.getItemId() == R.id.bookmark_post) {
-                // The toggle direction comes from the cached flag. After the change the flag is
-                // read again from storage, so the icon shows what was actually stored.
+                // The toggle direction comes from the cached flag, which turns at once, so a second
+                // tap before the change lands goes the other way. The changes run one at a time in
+                // tap order; after each, the flag is read again from storage, so the icon shows
+                // what was actually stored.
                 if (isBookmarked) {
-                    Thread bookmarkModThread = new Thread(() -> {
+                    isBookmarked = false;
+                    bookmarkExecutor.execute(() -> {
                         PostBookmarkHelper.RemoveFromBookmarks(post);
-                        isBookmarked = PostBookmarkHelper.IsBookmarked(post);
+                        boolean stored = PostBookmarkHelper.IsBookmarked(post);
                         MainActivity.mainActivity.runOnUiThread(() -> {
+                            isBookmarked = stored;
                             if (isBookmarked)
                                 bottom_bar.getMenu().getItem(3).setIcon(R.drawable.ic_bookmark_filled);
                             else
                                 bottom_bar.getMenu().getItem(3).setIcon(R.drawable.ic_bookmark);
                         });
                     });
-                    bookmarkModThread.start();
                     // The snackbar shows at once with a 1000 ms duration, before the background
                     // change has finished.
                     Snackbar.make(bottom_bar, "Removed from Bookmarks", 1000).show();
                 } else {
-                    Thread bookmarkModThread = new Thread(() -> {
+                    isBookmarked = true;
+                    bookmarkExecutor.execute(() -> {
                         PostBookmarkHelper.AddPostToBookmarks(post);
-                        isBookmarked = PostBookmarkHelper.IsBookmarked(post);
+                        boolean stored = PostBookmarkHelper.IsBookmarked(post);
                         MainActivity.mainActivity.runOnUiThread(() -> {
+                            isBookmarked = stored;
                             if (isBookmarked)
                                 bottom_bar.getMenu().getItem(3).setIcon(R.drawable.ic_bookmark_filled);
                             else
                                 bottom_bar.getMenu().getItem(3).setIcon(R.drawable.ic_bookmark);
                         });
                     });
-                    bookmarkModThread.start();
                     Snackbar.make(bottom_bar, "Added to Bookmarks", 1000).show();
                 }
 

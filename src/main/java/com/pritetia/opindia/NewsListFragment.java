@@ -40,8 +40,8 @@ public class NewsListFragment extends Fragment {
     private final PostRepository postRepository = new PostRepository();
     private final int per_page = 10;
     /**
-     * This is the last page requested. It starts at 1, and each IncrementPage call advances it
-     * before requesting.
+     * This is the last page requested, or the one before a page that failed. It starts at 1, and
+     * each IncrementPage call advances it before requesting.
      */
     private int page = 1;
     /**
@@ -106,13 +106,20 @@ public class NewsListFragment extends Fragment {
     }
 
 
-    private Callback<ArrayList<Post>> GetPostUpdateCallback(RecyclerView recyclerView) {
+    /**
+     * requestedPage is the page the call asks for. If it fails, page goes back below it, so the
+     * next IncrementPage asks for it again.
+     */
+    private Callback<ArrayList<Post>> GetPostUpdateCallback(RecyclerView recyclerView, int requestedPage) {
         return new Callback<ArrayList<Post>>() {
             @Override
             public void onResponse(Call<ArrayList<Post>> call, Response<ArrayList<Post>> response) {
                 executing = false;
-                // The body is null on an HTTP error, and then nothing is added to the list.
+                // The body is null on an HTTP error; then nothing is added to the list and page
+                // goes back, as on a failure.
                 ArrayList<Post> fetched_posts = response.body();
+                if (fetched_posts == null)
+                    page = Math.min(page, requestedPage - 1);
                 if (fetched_posts != null) {
                     for (Post post : fetched_posts) {
                         // My Voice posts keep their own language id. All other posts are stamped
@@ -136,6 +143,7 @@ public class NewsListFragment extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<Post>> call, Throwable t) {
                 executing = false;
+                page = Math.min(page, requestedPage - 1);
                 MainActivity.mainActivity.runOnUiThread(()-> progressIndicator.setVisibility(View.GONE));
             }
         };
@@ -166,7 +174,7 @@ public class NewsListFragment extends Fragment {
 
             if (!silent)
                 progressIndicator.setVisibility(View.VISIBLE);
-            call.enqueue(GetPostUpdateCallback(recyclerView));
+            call.enqueue(GetPostUpdateCallback(recyclerView, page));
             // Set after enqueue, so a call that throws leaves the flag unchanged.
             executing = true;
 
@@ -255,7 +263,7 @@ public class NewsListFragment extends Fragment {
             call = postService.GetPostsByCategoriesID(catIDsStr, 1, per_page);
         }
         progressIndicator.setVisibility(View.VISIBLE);
-        call.enqueue(GetPostUpdateCallback(recyclerView));
+        call.enqueue(GetPostUpdateCallback(recyclerView, 1));
         executing = true;
 
 

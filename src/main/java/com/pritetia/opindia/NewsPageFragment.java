@@ -81,10 +81,11 @@ public class NewsPageFragment extends Fragment {
                 // are passed on in lower case.
                 if(reqUrl.toLowerCase().contains("news-portal.example")){ //This is a news site url so we handle specially
 
-                    //language is handled first
+                    //language is handled first, by the site's host name, so a slug with the
+                    //word "hindi" or "gujarati" in it stays on its own site
 
-                    boolean containsHindi = reqUrl.toLowerCase().contains("hindi");
-                    boolean containsGujarati = reqUrl.toLowerCase().contains("gujarati");
+                    boolean containsHindi = reqUrl.toLowerCase().contains("hindi.news-portal.example");
+                    boolean containsGujarati = reqUrl.toLowerCase().contains("gujarati.news-portal.example");
 
                     // The number passed to NewsHolderFragment is the language ID: 0 English, 1
                     // Hindi, 2 Gujarati, the same values getBaseUrl() and the tag and category
@@ -201,10 +202,14 @@ public class NewsPageFragment extends Fragment {
                 PostRepository pr = new PostRepository();
                 SearchPost sPost = (SearchPost) getArguments().getParcelable("search_post");
 
-                // post is assigned from this background thread once the fetch returns; onCreate
-                // does not wait for it.
+                // post is assigned on the UI thread once the fetch returns; onCreate does not wait
+                // for it. If the view already exists by then, it is filled in now.
                 new Thread(()->{
-                    this.post = pr.GetPost(sPost.getId(), sPost.getLangID());
+                    Post fetched = pr.GetPost(sPost.getId(), sPost.getLangID());
+                    MainActivity.mainActivity.runOnUiThread(() -> {
+                        this.post = fetched;
+                        if (post != null && getView() != null) onViewCreated(getView(), null);
+                    });
                 }).start();
             }
         }
@@ -228,6 +233,9 @@ public class NewsPageFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A post fetched for a search_post argument may not be here yet; the fetch calls this
+        // again once it is.
+        if (post == null) return;
         WebView mWV = view.findViewById(R.id.contentWebView);
 
         mWV.setWebViewClient(GetModifiedWVClient());
@@ -279,8 +287,9 @@ public class NewsPageFragment extends Fragment {
         title.setText(Html.fromHtml(post.getTitle().getRendered().replaceAll("%", " percent")));
         excerptTV.setText(Html.fromHtml(post.getExcerpt().getRendered().replaceAll("%", " percent")));
         // Relative image and link URLs in the content resolve against the site for the post's
-        // language. "%" is rewritten across the whole body, so "50%" shows as "50 percent".
-        mWV.loadDataWithBaseURL(getBaseUrl(), getDecorHTML(post.getContent().getRendered().replaceAll("%", " percent")), "text/html; charset=utf-8", "UTF-8", null);
+        // language. "%" is rewritten in the text only, so "50%" shows as "50 percent" while URLs
+        // and styles inside tags keep theirs.
+        mWV.loadDataWithBaseURL(getBaseUrl(), getDecorHTML(post.getContent().getRendered().replaceAll("%(?![^<]*>)", " percent")), "text/html; charset=utf-8", "UTF-8", null);
 
         YoastGraphItem[] graph = post.getYoastHeadJson().getSchema().getItems();
 

@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.tabs.TabLayout;
 import com.pritetia.opindia.adapters.PostsRecyclerAdapter;
+import com.pritetia.opindia.db.DBInstance;
 import com.pritetia.opindia.db.repositories.BookmarkedPostRepository;
 import com.pritetia.opindia.models.Post;
 import com.pritetia.opindia.network.repositories.PostRepository;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -83,7 +85,10 @@ public class ArticleJobsTest {
         assertEquals("The line will link the old town with the airport in under thirty minutes.", text(page, R.id.excerpt).trim());
         assertEquals("Asha Verma", text(page, R.id.authorName));
         assertEquals(post.getLocalTimeString(), text(page, R.id.timeTV));
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.contentWebView)).getLastLoadDataWithBaseURL().data.contains("twenty-kilometre line"));
+        String body = shadowOf((WebView) page.findViewById(R.id.contentWebView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(body.contains("twenty-kilometre line"));
+        // A percent sign in markup stays; one in the text is spelled out.
+        assertTrue(body.contains("metro%20route.png") && body.contains("About 40 percent of the stations"));
         assertEquals(List.of("Public Transport", "Economy"), texts(page.findViewById(R.id.tagsChipGroup)));
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.carousel_recycler_view)).getAdapter().getItemCount());
         TabLayout tabs = holder.getView().findViewById(R.id.tab_layout);
@@ -127,6 +132,29 @@ public class ArticleJobsTest {
         assertFalse(offMain(() -> BookmarkedPostRepository.GetInstance().IsBookmarked(101, 0)));
     }
 
+    /** Two quick taps on the bookmark, while the first change still waits, add it and take it away. */
+    @Test
+    public void bookmarkTappedTwiceQuickly() throws Exception {
+        NewsHolderFragment holder = open(feed(0), 0);
+        BottomAppBar bar = holder.getView().findViewById(R.id.bottom_app_bar);
+        CountDownLatch busy = new CountDownLatch(1), free = new CountDownLatch(1);
+        new Thread(() -> { // another write holds the database a moment
+            var db = DBInstance.GetDB(activity).getOpenHelper().getWritableDatabase();
+            db.beginTransaction();
+            busy.countDown();
+            try { free.await(); } catch (InterruptedException ignored) { }
+            db.endTransaction();
+        }).start();
+        busy.await();
+        bar.getMenu().performIdentifierAction(R.id.bookmark_post, 0);
+        bar.getMenu().performIdentifierAction(R.id.bookmark_post, 0);
+        free.countDown();
+        assertTrue(shown("Removed from Bookmarks"));
+        AppHost.settle(() -> false, 10);
+        assertEquals(R.drawable.ic_bookmark, icon(bar));
+        assertFalse(offMain(() -> BookmarkedPostRepository.GetInstance().IsBookmarked(101, 0)));
+    }
+
     /** The body's links: one to an English post, one to a Hindi post (opened once), one elsewhere. */
     @Test
     public void followALinkInAnArticle() throws Exception {
@@ -144,6 +172,29 @@ public class ArticleJobsTest {
         AppHost.settle(() -> false, 3);
         WebsiteFragment site = first(activity.getSupportFragmentManager(), WebsiteFragment.class);
         assertEquals("https://example.org/metro-plan", shadowOf((WebView) site.getView().findViewById(R.id.websiteWebView)).getLastLoadedUrl());
+
+        // An English post whose slug has the word "hindi" in it.
+        String link = offMain(() -> new PostRepository().GetPost(108, 0)).getLink();
+        assertEquals("Newspaper readership survey released", tap(body, link));
+    }
+
+    /** Back before a tapped related post arrives; a link to a post the site no longer has. */
+    @Test
+    public void articleThatNeverShows() throws Exception {
+        NewsHolderFragment holder = open(feed(0), 0);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        View page = pageOf(holder).getView();
+        ((RecyclerView) page.findViewById(R.id.carousel_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppHost.settle(() -> false, 20);
+        assertEquals(1, all(fm, NewsHolderFragment.class).size());
+
+        WebView body = page.findViewById(R.id.contentWebView);
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, request("https://www.news-portal.example/2020/01/a-story-since-taken-down/"));
+        AppHost.settle(() -> false, 20);
+        List<NewsHolderFragment> holders = all(fm, NewsHolderFragment.class);
+        assertEquals(2, holders.size());
+        assertEquals(View.GONE, holders.get(1).getView().findViewById(R.id.progress_bar).getVisibility());
     }
 
     /** Post 101's second related post is the Hindi site's post 301. */
