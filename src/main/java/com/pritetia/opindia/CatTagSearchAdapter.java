@@ -79,41 +79,52 @@ public class CatTagSearchAdapter extends RecyclerView.Adapter<CatTagSearchAdapte
 
     @Override
     public void onBindViewHolder(final ArticleViewHolder holder, int position) {
-        // If date_gmt does not fit this pattern, parse throws. The outer catch then skips the rest
-        // of the binding, and a recycled row keeps its previous content.
+        // If date_gmt does not fit this pattern, parse throws. That is only logged, and the rest of
+        // the row still binds.
         SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd'T'H:mm:ss");
         try {
             final Post TargetPost = articles.get(position);
-            ft.parse(TargetPost.date_gmt).getTime();
+            try {
+                ft.parse(TargetPost.date_gmt).getTime();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             String cName;
-            // Only the first category id is used. An empty category list throws here and ends the
-            // binding the same way.
-            cName = CoreKernel.GetInstance().GetCachedCategorySTRByID(TargetPost.categories.get(0));
-            holder.icontw.setText(Html.fromHtml(ViewsHelper.GetIconSTR(TargetPost.categories.get(0))));
-            if (cName != null) {
-                holder.category.setText(cName);
-            } else {
-                // On a cache miss, the category is fetched off the main thread. On success it is
-                // cached, then written on the UI thread with a popup animation. The cast below
-                // requires the context to be an Activity.
-                Thread thread = new Thread(() -> {
-                    try {
-                        final Category catdata = NetworkHelper.getInstance().GetCatById(TargetPost.categories.get(0), CoreKernel.GetBaseURL());
-                        if (catdata != null) {
-                            kernel.AddToCategoryCache(catdata);
-                            final Animation ani = AnimationUtils.loadAnimation(context, R.anim.abc_popup_enter);
-                            ani.reset();
-                            ((Activity) context).runOnUiThread(() -> {
-                                holder.category.clearAnimation();
-                                holder.category.startAnimation(ani);
-                                holder.category.setText(catdata.name);
-                            });
+            // A recycled row may still show another post's category, so both fields are cleared
+            // first. Only the first category id is used, and a post without one shows none.
+            holder.category.setText("");
+            holder.icontw.setText("");
+            if (!TargetPost.categories.isEmpty()) {
+                cName = CoreKernel.GetInstance().GetCachedCategorySTRByID(TargetPost.categories.get(0));
+                holder.icontw.setText(Html.fromHtml(ViewsHelper.GetIconSTR(TargetPost.categories.get(0))));
+                if (cName != null) {
+                    holder.category.setText(cName);
+                } else {
+                    // On a cache miss, the category is fetched off the main thread. On success it is
+                    // cached, then written on the UI thread with a popup animation, unless the row
+                    // shows another post by then. The cast below requires the context to be an
+                    // Activity.
+                    Thread thread = new Thread(() -> {
+                        try {
+                            final Category catdata = NetworkHelper.getInstance().GetCatById(TargetPost.categories.get(0), CoreKernel.GetBaseURL());
+                            if (catdata != null) {
+                                kernel.AddToCategoryCache(catdata);
+                                final Animation ani = AnimationUtils.loadAnimation(context, R.anim.abc_popup_enter);
+                                ani.reset();
+                                ((Activity) context).runOnUiThread(() -> {
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.category.clearAnimation();
+                                        holder.category.startAnimation(ani);
+                                        holder.category.setText(catdata.name);
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                });
-                thread.start();
+                    });
+                    thread.start();
+                }
             }
             holder.title.setText(Html.fromHtml(TargetPost.getTitle()).toString());
             Picasso p = Picasso.get();

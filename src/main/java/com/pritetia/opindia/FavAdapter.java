@@ -62,6 +62,8 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ArticleViewHolde
 
                 }
             };
+            // A recycled row's earlier blur load is cancelled, so it can't land on this post.
+            if (holder.bimg.getTag() instanceof Target) Picasso.get().cancelRequest((Target) holder.bimg.getTag());
             // Picasso holds a Target only weakly. Storing it as the view's tag keeps it reachable,
             // so onBitmapLoaded can still run.
             holder.bimg.setTag(target);

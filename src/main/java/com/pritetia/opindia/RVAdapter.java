@@ -90,48 +90,58 @@ public class RVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        // Ad rows (type 1) need no binding. Their position index still counts in articles, so the
-        // post at that index is not shown.
+        // Ad rows (type 1) need no binding and hold no post; article rows map past them into
+        // articles.
         switch (getItemViewType(i)) {
             case 0:
             case 2: {
                 ArticleViewHolder aholder = (ArticleViewHolder) viewHolder;
 
                 try {
-                    final Post article = articles.get(i);
+                    // The ad rows before i (multiples of 7 that are not multiples of 28) are not
+                    // counted in articles.
+                    final Post article = articles.get(i - ((i - 1) / 7 - (i - 1) / 28));
 
-                    // Only the first category is used. An empty categories list throws, and the
-                    // rest of this binding is skipped via the outer catch.
-                    String catName = kernel.GetCachedCategorySTRByID(article.categories.get(0));
+                    // A recycled row may still show another post's category, so both fields are
+                    // cleared first. Only the first category is used, and a post without one
+                    // shows none.
+                    aholder.category.setText("");
+                    aholder.icontw.setText("");
+                    if (!article.categories.isEmpty()) {
+                        String catName = kernel.GetCachedCategorySTRByID(article.categories.get(0));
 
-                    aholder.icontw.setText(Html.fromHtml(ViewsHelper.GetIconSTR(article.categories.get(0))));
+                        aholder.icontw.setText(Html.fromHtml(ViewsHelper.GetIconSTR(article.categories.get(0))));
 
-                    if (catName != null) {
-                        aholder.category.setText(catName);
-                    } else {
-                        // On a cache miss, GetCatById blocks, so it runs on its own thread. The
-                        // result is cached so later rows hit the cache. Casting cc to Activity
-                        // means the adapter must be built with an Activity context.
-                        new Thread(() -> {
-                            try {
-                                Category category = NetworkHelper.getInstance().GetCatById(article.categories.get(0), CoreKernel.GetBaseURL());
-                                if (category != null) {
-                                    //Add category to cache
-                                    kernel.AddToCategoryCache(category);
+                        if (catName != null) {
+                            aholder.category.setText(catName);
+                        } else {
+                            // On a cache miss, GetCatById blocks, so it runs on its own thread. The
+                            // result is cached so later rows hit the cache, and is written only if
+                            // the row still shows this post. Casting cc to Activity means the
+                            // adapter must be built with an Activity context.
+                            new Thread(() -> {
+                                try {
+                                    Category category = NetworkHelper.getInstance().GetCatById(article.categories.get(0), CoreKernel.GetBaseURL());
+                                    if (category != null) {
+                                        //Add category to cache
+                                        kernel.AddToCategoryCache(category);
 
-                                    Animation animation2 = AnimationUtils.loadAnimation(cc, R.anim.abc_popup_enter);
-                                    animation2.reset();
+                                        Animation animation2 = AnimationUtils.loadAnimation(cc, R.anim.abc_popup_enter);
+                                        animation2.reset();
 
-                                    ((Activity) cc).runOnUiThread(() -> {
-                                        aholder.category.clearAnimation();
-                                        aholder.category.startAnimation(animation2);
-                                        aholder.category.setText(category.name);
-                                    });
+                                        ((Activity) cc).runOnUiThread(() -> {
+                                            if (aholder.getAdapterPosition() == i) {
+                                                aholder.category.clearAnimation();
+                                                aholder.category.startAnimation(animation2);
+                                                aholder.category.setText(category.name);
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }).start();
+                            }).start();
+                        }
                     }
 
                     aholder.title.setText(Html.fromHtml(article.getTitle()).toString());
@@ -185,12 +195,16 @@ public class RVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // A null list makes size() throw, so the count falls back to 0.
+        // A null list makes size() throw, so the count falls back to 0. Each ad row (see
+        // getItemViewType) comes on top of the posts, so every post keeps a row.
         int size = 0;
         try {
             size = articles.size();
         } catch (Exception ignored) {
 
+        }
+        for (int p = 7; p < size; p += 7) {
+            if (p % 4 != 0) size++;
         }
         return size;
     }

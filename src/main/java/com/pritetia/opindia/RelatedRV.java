@@ -88,6 +88,8 @@ public class RelatedRV extends RecyclerView.Adapter<RelatedRV.ArticleViewHolder>
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) { }
             };
+            // A recycled row's earlier blur load is cancelled, so it can't land on this post.
+            if (holder.bimg.getTag() instanceof Target) Picasso.get().cancelRequest((Target) holder.bimg.getTag());
             holder.bimg.setTag(bb);
             // The same URL is requested a second time to feed the blurred view. The non-blurred
             // view above is loaded separately.

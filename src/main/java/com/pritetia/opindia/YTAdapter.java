@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritetia.opindia.Models.YouTubeVidList;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.List;
@@ -46,11 +46,11 @@ public class YTAdapter extends RecyclerView.Adapter<YTAdapter.ArticleViewHolder>
         try {
             holder.title.setText(video.snippet.title);
 
-            holder.playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+            holder.playerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
                 @Override
-                public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+                public void onYouTubePlayer(@NonNull YouTubePlayer youTubePlayer) {
                     // cueVideo loads the video from second 0 without starting playback. It runs
-                    // only after the player reports it is ready.
+                    // at once on a recycled row whose player is ready, else once it is.
                     youTubePlayer.cueVideo(video.snippet.resourceId.videoId, 0);
                 }
             });

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.stream.Collectors;
 
 /**
- * Feed list with a native ad slot after every five posts. Adapter positions 5, 10, 15... are ad
+ * Feed list with a native ad slot at every fifth position. Adapter positions 5, 10, 15... are ad
  * slots, and every other position maps back to a post through getPostPos.
  */
 public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -215,6 +215,7 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else {
                     holder.authorName.setVisibility(View.GONE);
+                    holder.authorImage.setVisibility(View.GONE);
                 }
 
                 // A reused card may still hold another post's chips, so the group is rebuilt on
@@ -271,9 +272,10 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // Adds one ad slot per five posts, rounded down: 12 posts give 12 + 2 = 14 items. The
-        // slots stay with no ad loaded, as getItemViewType and getPostPos always keep them.
-        return posts.size() + (posts.size() / 5);
+        // Positions 5, 10, 15... are ad slots, so after the first five posts each slot is followed
+        // by four: 12 posts give 12 + (12 - 2) / 4 = 14 items and 14 posts give 17. The slots stay
+        // with no ad loaded, as getItemViewType and getPostPos always keep them.
+        return posts.size() + ((posts.size() - 2) / 4);
     }
 
     @Override

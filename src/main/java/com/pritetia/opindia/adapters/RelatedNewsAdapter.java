@@ -48,10 +48,13 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Every '%' is spelled out before HTML parsing, so "50%" shows as "50 percent".
         holder.title.setText(Html.fromHtml(posts[i].getTitle().replaceAll("%", " percent")));
 
-        // An empty image source skips Glide, so nothing is loaded for that item.
+        // An empty image source loads nothing; a reused row's earlier load is cleared, which leaves
+        // its placeholder.
         if (!posts[i].getImg().getSrc().isEmpty()) {
             Glide.with(holder.imageView).load(posts[i].getImg().getSrc())
                     .placeholder(R.drawable.ic_image).into(holder.imageView);
+        } else {
+            Glide.with(holder.imageView).clear(holder.imageView);
         }
     }
 

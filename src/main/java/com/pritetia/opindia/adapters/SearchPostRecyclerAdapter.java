@@ -40,6 +40,10 @@ public class SearchPostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         final SearchPostViewHolder holder = new SearchPostViewHolder(view);
         holder.itemView.setOnClickListener(view1 -> {
             int pos = holder.getAdapterPosition();
+            // NO_POSITION while the list is being replaced or cleared: the tap then does nothing.
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             NewsHolderFragment newsHolderFragment = NewsHolderFragment.newInstance(posts.get(pos));
             FragmentTransaction transaction = MainActivity.mainActivity.getSupportFragmentManager().beginTransaction();
