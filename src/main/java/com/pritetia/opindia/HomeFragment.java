@@ -57,10 +57,12 @@ public class HomeFragment extends Fragment {
 
         Fragment childFragment = NewsHomeFragment.newInstance();
         // Goes through the activity's fragment manager, so the child is owned by the activity, not
-        // by this fragment.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.homeFragmentHolder, childFragment);
-        transaction.commit();
+        // by this fragment. A restored one is kept rather than another added over it.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.homeFragmentHolder, childFragment);
+            transaction.commit();
+        }
 
         FloatingActionButton fab = view.findViewById(R.id.language_fab);
 
@@ -181,9 +183,8 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        // Registered without a lifecycle owner, so it stays active until removed, independent of
-        // this view.
-        MainActivity.mainActivity.getOnBackPressedDispatcher().addCallback(callback);
+        // Tied to this view's lifecycle, so it is removed when the view is destroyed.
+        MainActivity.mainActivity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }
 
 }

@@ -50,8 +50,10 @@ import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Single activity holding shared static state: the activity itself, the nav bar, the chat-ready
@@ -73,16 +75,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
     public static MutableLiveData<Boolean> ChatInitialised = new MutableLiveData<>(false);
     /**
      * Maps id to name per language. Entries are only ever added, so an id keeps the first name
-     * seen for it.
+     * seen for it. Synchronized, since refresh threads write them while screens read them.
      */
-    public static HashMap<Integer, String> englishTagsDict = new HashMap<>();
-    public static HashMap<Integer, String> hindiTagsDict = new HashMap<>();
-    public static HashMap<Integer, String> gujaratiTagsDict = new HashMap<>();
-    public static HashMap<Integer, String> MVTagsDict = new HashMap<>();
-    public static HashMap<Integer, String> englishCatsDict = new HashMap<>();
-    public static HashMap<Integer, String> hindiCatsDict = new HashMap<>();
-    public static HashMap<Integer, String> gujaratiCatsDict = new HashMap<>();
-    public static HashMap<Integer, String> MVCatsDict = new HashMap<>();
+    public static Map<Integer, String> englishTagsDict = Collections.synchronizedMap(new HashMap<>());
+    public static Map<Integer, String> hindiTagsDict = Collections.synchronizedMap(new HashMap<>());
+    public static Map<Integer, String> gujaratiTagsDict = Collections.synchronizedMap(new HashMap<>());
+    public static Map<Integer, String> MVTagsDict = Collections.synchronizedMap(new HashMap<>());
+    public static Map<Integer, String> englishCatsDict = Collections.synchronizedMap(new HashMap<>());
+    public static Map<Integer, String> hindiCatsDict = Collections.synchronizedMap(new HashMap<>());
+    public static Map<Integer, String> gujaratiCatsDict = Collections.synchronizedMap(new HashMap<>());
+    public static Map<Integer, String> MVCatsDict = Collections.synchronizedMap(new HashMap<>());
     public static NativeAd nativeAd = null;
     private static final String NATIVE_AD_ID = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
     /**
@@ -351,7 +353,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 
             // Built before initAdRunnable, whose native loop calls nativeAdLoader.loadAd.
             nativeAdLoader = new AdLoader.Builder(getApplicationContext(), NATIVE_AD_ID)
-                    .forNativeAd(ad -> nativeAd = ad)
+                    .forNativeAd(ad -> {
+                        // The replaced ad is destroyed to release its resources.
+                        if (nativeAd != null) nativeAd.destroy();
+                        nativeAd = ad;
+                    })
                     .build();
 
             initAdRunnable();
@@ -419,11 +425,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         // HomeFragment.onViewCreated sees ISbanner already set.
         adInit();
 
-        //loading first fragment
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, HomeFragment.newInstance())
-                .commit();
+        //loading first fragment; a recreated activity keeps the fragments it restored
+        if (savedInstanceState == null)
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, HomeFragment.newInstance())
+                    .commit();
 
 
         //Location based ad
@@ -442,9 +449,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         checkNotificationPermission();
 
 
-        //Launching a fragment if redirection (from notification or otherwise) is needed
+        //Launching a fragment if redirection (from notification or otherwise) is needed; a recreated
+        //activity has restored it already
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && savedInstanceState == null) {
             if (bundle.containsKey("postID")) {
                 // Opened over Home and put on the back stack, so back returns to Home; in the
                 // notification's language (-2, none given, falls back to the preference).
@@ -544,6 +552,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         } catch (Exception ignored) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ad and tag loops repost themselves; they and the GPS updates end with this activity.
+        nativeHandler.removeCallbacksAndMessages(null);
+        intesHandler.removeCallbacksAndMessages(null);
+        tagsHandler.removeCallbacksAndMessages(null);
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override

@@ -113,6 +113,7 @@ public class SwagatActivity extends AppCompatActivity {
         }
         db.setTransactionSuccessful();
         db.endTransaction();
+        stmt_tag.close();
 
 
         db.beginTransaction();
@@ -129,6 +130,7 @@ public class SwagatActivity extends AppCompatActivity {
         }
         db.setTransactionSuccessful();
         db.endTransaction();
+        stmt_htag.close();
         s_htags.close();
 
         db.setLockingEnabled(true);

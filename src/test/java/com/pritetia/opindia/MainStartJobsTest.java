@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -24,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The main screen's start-up, the Back key on Home, and the rules its start rests on. */
@@ -116,6 +127,56 @@ public class MainStartJobsTest {
         assertEquals("C1", MainActivity.hindiCatsDict.get(9201));
         assertEquals("C2", MainActivity.gujaratiCatsDict.get(9202));
         assertEquals("C3", MainActivity.MVCatsDict.get(9203));
+    }
+
+    /** Issue 18: a recreated main screen keeps its restored screens, one of each. */
+    @Test
+    public void recreationKeepsOneOfEachScreen() throws Exception {
+        Application app = AppHost.start();
+        Intent tap = new Intent(app, MainActivity.class).putExtra("postID", 301).putExtra("languageID", 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        AppHost.settle(() -> StartJobsTest.shownTitle(main.get()) != null, 200);
+        main.recreate();
+        AppHost.settle(() -> false, 20);
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        assertEquals(1, count(fm, HomeFragment.class));
+        assertEquals(1, count(fm, NewsHomeFragment.class));
+        assertEquals(1, count(fm, NewsHolderFragment.class));
+        assertEquals(1, fm.getBackStackEntryCount());
+    }
+
+    /** Issue 18: a destroyed main screen stops refreshing the tag names and releases the GPS. */
+    @Test
+    public void destroyedMainScreenStopsItsLoops() throws Exception {
+        Application app = AppHost.start();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = app.getSystemService(LocationManager.class);
+        ActivityController<MainActivity> main;
+        // A device below API 31, where the screen asks for GPS updates itself.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            main = AppHost.launchMain();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+        main.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+
+        StartJobsTest.off(() -> {
+            new CachedTagRepository(app).InsertEnglishTag(new PostTag.EnglishPostTag(tag(9300, "T")));
+            return null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        AppHost.settle(() -> MainActivity.englishTagsDict.containsKey(9300), 20);
+        assertFalse(MainActivity.englishTagsDict.containsKey(9300));
+    }
+
+    static int count(FragmentManager fm, Class<? extends Fragment> type) {
+        int n = 0;
+        for (Fragment f : fm.getFragments()) if (type.isInstance(f)) n++;
+        return n;
     }
 
     static PostTag tag(int id, String name) {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,6 +62,9 @@ public class StartJobsTest {
     @Test
     public void launch() throws Exception {
         Application app = AppHost.start();
+        // The launcher leaves the back stack once it has routed, so Back never lands on it.
+        ActivityInfo launcher = app.getPackageManager().getActivityInfo(new ComponentName(app, Launcher.class), 0);
+        assertTrue((launcher.flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
         Robolectric.buildActivity(Launcher.class).setup();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SwagatActivity.class.getName(), next.getComponent().getClassName());

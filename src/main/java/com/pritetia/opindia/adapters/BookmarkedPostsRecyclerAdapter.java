@@ -20,7 +20,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Bookmarked posts, each with preview image, title, publish time, bookmark time and one chip per
@@ -46,7 +46,7 @@ public class BookmarkedPostsRecyclerAdapter extends RecyclerView.Adapter<Recycle
      * -1 selects the MyVoice dictionary, 0 English, 1 Hindi. Any other id falls through to
      * Gujarati.
      */
-    private HashMap<Integer, String> GetLanguageAwareTagsDictionary(int languageID){
+    private Map<Integer, String> GetLanguageAwareTagsDictionary(int languageID){
         if(languageID == -1){
             return MainActivity.MVTagsDict;
         }else if(languageID == 0){

@@ -23,7 +23,7 @@ import com.google.android.material.chip.ChipGroup;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
@@ -34,7 +34,7 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private final Context context;
     private ArrayList<Post> posts = new ArrayList<>();
-    private HashMap<Integer, String> languageAwareTagsDict;
+    private Map<Integer, String> languageAwareTagsDict;
 
     private final IPostClickListener postClickListener;
 
