@@ -118,8 +118,6 @@ public class NewsListFragment extends Fragment {
                 // The body is null on an HTTP error; then nothing is added to the list and page
                 // goes back, as on a failure.
                 ArrayList<Post> fetched_posts = response.body();
-                if (fetched_posts == null)
-                    page = Math.min(page, requestedPage - 1);
                 if (fetched_posts != null) {
                     for (Post post : fetched_posts) {
                         // My Voice posts keep their own language id. All other posts are stamped
@@ -136,7 +134,8 @@ public class NewsListFragment extends Fragment {
                         } catch (Exception ex) {}
                     });
                     cachingThread.start();
-                }
+                } else
+                    page = Math.min(page, requestedPage - 1);
                 MainActivity.mainActivity.runOnUiThread(()-> progressIndicator.setVisibility(View.GONE));
             }
 
