@@ -149,7 +149,7 @@ public class EditUserFragment extends DialogFragment {
         });
 
         hasChanges.observe(getViewLifecycleOwner(), saveChangesButton::setEnabled);
-        profilePicButton.setOnClickListener(view1 -> {
+        profilePicButton.setOnClickListener(v -> {
 
             // Launch the photo picker and let the user choose only images.
             pickMedia.launch(new PickVisualMediaRequest.Builder()
@@ -177,7 +177,7 @@ public class EditUserFragment extends DialogFragment {
             }
         });
 
-        saveChangesButton.setOnClickListener(view1 -> {
+        saveChangesButton.setOnClickListener(v -> {
             //nothing to update without a loaded user
             if(CommonStateVM.UserInfo.getValue() == null){
                 return;
@@ -197,17 +197,16 @@ public class EditUserFragment extends DialogFragment {
                 try{
                     // postValue because this runs off the main thread.
                     loading.postValue(true);
-                    boolean changed = false;
-                    changed = authService.UpdateUserInfo(updateUserRequest);
+                    boolean changed = authService.UpdateUserInfo(updateUserRequest);
 
                     boolean hasImgChanged = false;
-                    var value = selectedProfilePicture.getValue();
-                    if(value != null){
+                    var picture = selectedProfilePicture.getValue();
+                    if(picture != null){
                         // The picked content URI is copied into a cache file because the upload
                         // takes a File; createTempFile already creates the file, so the copy needs
                         // REPLACE_EXISTING or it would throw FileAlreadyExistsException.
                         var file = File.createTempFile("pp_user",".jpg", getContext().getCacheDir());
-                        try (var is = getContext().getContentResolver().openInputStream(value)) {
+                        try (var is = getContext().getContentResolver().openInputStream(picture)) {
                             Files.copy(is, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
                             hasImgChanged = authService.UpdateUserProfilePicture(file);
@@ -226,7 +225,7 @@ public class EditUserFragment extends DialogFragment {
                 }
                 catch (Exception e){
                     // The dialog stays open with the edits, so the user can save again.
-                    view1.post(() -> Toast.makeText(view1.getContext(), "Could not save your changes", Toast.LENGTH_SHORT).show());
+                    v.post(() -> Toast.makeText(v.getContext(), "Could not save your changes", Toast.LENGTH_SHORT).show());
                 }
                 finally {
                     // Runs on every outcome, including exceptions, so the views are always
