@@ -114,10 +114,9 @@ public class SendImageInChatFragment extends BottomSheetDialogFragment {
             Uri image = selectedImage.getValue();
             if(image != null){
                 try {
-                    File outPutDir = getContext().getCacheDir();
                     // The temp file always gets a ".jpg" suffix, whatever the picked image's
                     // format. It lives in the app cache directory.
-                    File tempFile = File.createTempFile("pp_user", ".jpg", outPutDir);
+                    File tempFile = File.createTempFile("pp_user", ".jpg", getContext().getCacheDir());
 
                     try (InputStream inputStream = getContext().getContentResolver().openInputStream(image)) {
                         // The content URI is copied into a plain File on the main thread before the
