@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
      */
     private static final int videoAdsDelay = 220;  // in seconds
     IronSourceBannerLayout ISbanner;
-    private final Handler intesHandler = new Handler();
+    private final Handler interstitialHandler = new Handler();
     private final Handler tagsHandler = new Handler();
     private final Handler nativeHandler = new Handler();
     private CachedTagRepository cachedTagRepository;
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
             }
         });
 
-        intesHandler.postDelayed(new Runnable() {
+        interstitialHandler.postDelayed(new Runnable() {
             public void run() {
                 // After a successful show this runnable is not posted again, so this loop shows at
                 // most one interstitial. Until then it loads if needed and retries every 220 s.
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     if (!IronSource.isInterstitialReady()) {
                         IronSource.loadInterstitial();
                     }
-                    intesHandler.postDelayed(this, videoAdsDelay * 1000L);
+                    interstitialHandler.postDelayed(this, videoAdsDelay * 1000L);
                 }
             }
         }, videoAdsDelay * 1000L);
@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
             preferences.edit().putBoolean("migrated_sdk2", true).commit();
         }
 
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             try {
                 LocationManager locationMngr = (LocationManager) getSystemService(LOCATION_SERVICE);
                 // Minimum interval 200000 ms (200 s), minimum distance 0.5 m. The try absorbs a
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         super.onDestroy();
         // The ad and tag loops repost themselves; they and the GPS updates end with this activity.
         nativeHandler.removeCallbacksAndMessages(null);
-        intesHandler.removeCallbacksAndMessages(null);
+        interstitialHandler.removeCallbacksAndMessages(null);
         tagsHandler.removeCallbacksAndMessages(null);
         ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
     }
