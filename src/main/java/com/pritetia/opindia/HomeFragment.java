@@ -28,8 +28,7 @@ public class HomeFragment extends Fragment {
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -80,20 +79,20 @@ public class HomeFragment extends Fragment {
         // marked as selected.
         bnv.setOnItemSelectedListener(item -> {
             if (item.getItemId() == R.id._home) {
-                Fragment childFragment1 = NewsHomeFragment.newInstance();
-                FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction1.replace(R.id.homeFragmentHolder, childFragment1);
-                transaction1.commit();
+                Fragment tabFragment = NewsHomeFragment.newInstance();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.homeFragmentHolder, tabFragment);
+                transaction.commit();
                 if (fab.getVisibility() != View.VISIBLE) {
                     fab.setVisibility(View.VISIBLE);
                 }
             }
 
             if (item.getItemId() == R.id._search) {
-                Fragment childFragment1 = SearchHolderFragment.newInstance();
-                FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction1.replace(R.id.homeFragmentHolder, childFragment1);
-                transaction1.commit();
+                Fragment tabFragment = SearchHolderFragment.newInstance();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.homeFragmentHolder, tabFragment);
+                transaction.commit();
                 if (fab.getVisibility() != View.VISIBLE) {
                     fab.setVisibility(View.VISIBLE);
                 }
@@ -112,20 +111,20 @@ public class HomeFragment extends Fragment {
             }
 
             if (item.getItemId() == R.id._bookmarks) {
-                Fragment childFragment1 = new BookmarksFragment();
-                FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction1.replace(R.id.homeFragmentHolder, childFragment1);
-                transaction1.commit();
+                Fragment tabFragment = new BookmarksFragment();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.homeFragmentHolder, tabFragment);
+                transaction.commit();
                 if (fab.getVisibility() != View.VISIBLE) {
                     fab.setVisibility(View.VISIBLE);
                 }
             }
 
             if (item.getItemId() == R.id._settings) {
-                Fragment childFragment1 = SettingsFragment.newInstance();
-                FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction1.replace(R.id.homeFragmentHolder, childFragment1);
-                transaction1.commit();
+                Fragment tabFragment = SettingsFragment.newInstance();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.homeFragmentHolder, tabFragment);
+                transaction.commit();
                 if (fab.getVisibility() != View.VISIBLE) {
                     fab.setVisibility(View.VISIBLE);
                 }

@@ -28,8 +28,7 @@ public class NewsHomeFragment extends Fragment {
     }
 
     public static NewsHomeFragment newInstance() {
-        NewsHomeFragment fragment = new NewsHomeFragment();
-        return fragment;
+        return new NewsHomeFragment();
     }
 
     @Override
