@@ -219,8 +219,7 @@ public class NewsHolderFragment extends Fragment {
                             // background thread, so progressBar is already assigned by then.
                             progressBar.setVisibility(View.VISIBLE);
                         });
-                        Post fetched_post = postRepository.GetPost(searchPost.getId(), searchPost.getLangID());
-                        post = fetched_post;
+                        post = postRepository.GetPost(searchPost.getId(), searchPost.getLangID());
                         MainActivity.mainActivity.runOnUiThread(this::configureView);
                     } finally {
                         // Runs in finally so the spinner is hidden even when GetPost throws.
@@ -247,8 +246,7 @@ public class NewsHolderFragment extends Fragment {
                         MainActivity.mainActivity.runOnUiThread(() -> {
                             progressBar.setVisibility(View.VISIBLE);
                         });
-                        Post fetched_post = postRepository.GetPost(bundle.getInt("postID"), finalLangID);
-                        post = fetched_post;
+                        post = postRepository.GetPost(bundle.getInt("postID"), finalLangID);
                         MainActivity.mainActivity.runOnUiThread(this::configureView);
                     } finally {
                         MainActivity.mainActivity.runOnUiThread(() -> progressBar.setVisibility(View.GONE));
@@ -264,8 +262,7 @@ public class NewsHolderFragment extends Fragment {
                         });
                         // The slug factory always sets languageID, so this branch never falls back
                         // to the preference.
-                        Post fetched_post = postRepository.GetPostBySlug(bundle.getString("postSLUG"), bundle.getInt("languageID"));
-                        post = fetched_post;
+                        post = postRepository.GetPostBySlug(bundle.getString("postSLUG"), bundle.getInt("languageID"));
                         MainActivity.mainActivity.runOnUiThread(this::configureView);
                     } finally {
                         MainActivity.mainActivity.runOnUiThread(() -> progressBar.setVisibility(View.GONE));
