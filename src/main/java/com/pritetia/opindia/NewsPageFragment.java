@@ -70,7 +70,7 @@ public class NewsPageFragment extends Fragment {
     }
 
     private WebViewClient GetModifiedWVClient(){
-        WebViewClient mWVClient = new WebViewClient(){
+        return new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 super.shouldOverrideUrlLoading(view, request);
@@ -169,8 +169,6 @@ public class NewsPageFragment extends Fragment {
                 return true;
             }
         };
-
-        return mWVClient;
     }
 
     public NewsPageFragment() {
@@ -196,11 +194,11 @@ public class NewsPageFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             if(getArguments().containsKey("post")) {
-                this.post = (Post) getArguments().getParcelable("post");
+                this.post = getArguments().getParcelable("post");
             }
             else if(getArguments().containsKey("search_post")) {
                 PostRepository pr = new PostRepository();
-                SearchPost sPost = (SearchPost) getArguments().getParcelable("search_post");
+                SearchPost sPost = getArguments().getParcelable("search_post");
 
                 // post is assigned on the UI thread once the fetch returns; onCreate does not wait
                 // for it. If the view already exists by then, it is filled in now.
@@ -342,23 +340,23 @@ public class NewsPageFragment extends Fragment {
             ChipGroup tagsGroup = view.findViewById(R.id.tagsChipGroup);
 
             for(int x = 0; x < post.getTags().length; x++){
-                Integer temp = post.getTags()[x];
+                Integer tag = post.getTags()[x];
 
                 String tagTitle = null;
                 // Copied to a final int so the click listener below can capture it.
-                final int tagID = temp;
+                final int tagID = tag;
                 if(post.isMV()){
-                    tagTitle = MainActivity.MVTagsDict.get(temp);
+                    tagTitle = MainActivity.MVTagsDict.get(tag);
                 }
                 else{
                     if(post.getLanguageID() == 0){
-                        tagTitle = MainActivity.englishTagsDict.get(temp);
+                        tagTitle = MainActivity.englishTagsDict.get(tag);
                     }
                     else if(post.getLanguageID() == 1){
-                        tagTitle = MainActivity.hindiTagsDict.get(temp);
+                        tagTitle = MainActivity.hindiTagsDict.get(tag);
                     }
                     else{
-                        tagTitle = MainActivity.gujaratiTagsDict.get(temp);
+                        tagTitle = MainActivity.gujaratiTagsDict.get(tag);
                     }
                 }
                 if(tagTitle != null && !tagTitle.isEmpty()){
@@ -368,7 +366,7 @@ public class NewsPageFragment extends Fragment {
 
                     chip.setText(strTagTitle);
                     // The chip keeps the numeric tag ID as its view tag.
-                    chip.setTag(temp);
+                    chip.setTag(tag);
 
 
 
@@ -414,20 +412,20 @@ public class NewsPageFragment extends Fragment {
             ChipGroup catsGroup = view.findViewById(R.id.catsChipGroup);
 
             for (int x = 0; x < post.getCategories().length; x++) {
-                Integer temp = post.getCategories()[x];
+                Integer category = post.getCategories()[x];
 
-                final int catID = temp;
+                final int catID = category;
 
                 String catTitle = null;
                 if (post.isMV()) {
-                    catTitle = MainActivity.MVCatsDict.get(temp);
+                    catTitle = MainActivity.MVCatsDict.get(category);
                 } else {
                     if (post.getLanguageID() == 0) {
-                        catTitle = MainActivity.englishCatsDict.get(temp);
+                        catTitle = MainActivity.englishCatsDict.get(category);
                     } else if (post.getLanguageID() == 1) {
-                        catTitle = MainActivity.hindiCatsDict.get(temp);
+                        catTitle = MainActivity.hindiCatsDict.get(category);
                     } else {
-                        catTitle = MainActivity.gujaratiCatsDict.get(temp);
+                        catTitle = MainActivity.gujaratiCatsDict.get(category);
                     }
                 }
 
@@ -437,7 +435,7 @@ public class NewsPageFragment extends Fragment {
                     String strCatTitle = Html.fromHtml(catTitle).toString();
 
                     chip.setText(strCatTitle);
-                    chip.setTag(temp);
+                    chip.setTag(category);
 
                     chip.setChipIconResource(R.drawable.ic_bookmark);
 
