@@ -188,10 +188,10 @@ public class BottomTagFragment extends BottomSheetDialogFragment {
                             return;
                         }
 
-                        for (Post _Post : posts) {
+                        for (Post post : posts) {
                             // Each post is stamped with the language used for this fetch before it
                             // reaches the adapter and the cache.
-                            _Post.setLangID(languageID);
+                            post.setLangID(languageID);
                         }
 
                         ((PostsRecyclerAdapter) recyclerView.getAdapter()).SetPosts(posts);
@@ -245,8 +245,8 @@ public class BottomTagFragment extends BottomSheetDialogFragment {
                             return;
                         }
 
-                        for (Post _Post : posts) {
-                            _Post.setLangID(languageID);
+                        for (Post post : posts) {
+                            post.setLangID(languageID);
                         }
 
                         ((PostsRecyclerAdapter) recyclerView.getAdapter()).SetPosts(posts);
@@ -335,9 +335,9 @@ public class BottomTagFragment extends BottomSheetDialogFragment {
         RecyclerView recyclerView = view.findViewById(R.id.sheetPostRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        PostsRecyclerAdapter.IPostClickListener listener = (_Post) -> {
+        PostsRecyclerAdapter.IPostClickListener listener = post -> {
 
-            NewsHolderFragment newsHolderFragment = NewsHolderFragment.newInstance(_Post);
+            NewsHolderFragment newsHolderFragment = NewsHolderFragment.newInstance(post);
 
             // Uses the child fragment manager, so the opened post sits inside this sheet's
             // container and Back pops it within the sheet.
