@@ -49,16 +49,16 @@ public class SearchHolderFragment extends Fragment {
         }
     }
 
-    void configureTabs(View globalView) {
-        TabLayout tabs = globalView.findViewById(R.id.tab_layout);
-        ViewPager2 page = globalView.findViewById(R.id.view_pager);
+    void configureTabs(View view) {
+        TabLayout tabs = view.findViewById(R.id.tab_layout);
+        ViewPager2 viewPager = view.findViewById(R.id.view_pager);
         // Keeps neighbouring pages alive, so switching tabs does not recreate them and lose their
         // state.
-        page.setOffscreenPageLimit(2);
-        page.setAdapter(new SearchPageVPAdapter(this));
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(new SearchPageVPAdapter(this));
         // attach() creates the tabs from the adapter. It must run before the loop below, which
         // would otherwise find no tabs to label.
-        new TabLayoutMediator(tabs, page, (tab, position) -> page.setCurrentItem(tab.getPosition())).attach();
+        new TabLayoutMediator(tabs, viewPager, (tab, position) -> viewPager.setCurrentItem(tab.getPosition())).attach();
 
         for(int i = 0; i < tabs.getTabCount(); i++) {
             TabLayout.Tab tab = tabs.getTabAt(i);
