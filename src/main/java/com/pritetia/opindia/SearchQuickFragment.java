@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritetia.opindia.adapters.SearchPostRecyclerAdapter;
+import com.pritetia.opindia.models.SearchPost;
 import com.pritetia.opindia.network.repositories.SearchRepository;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.search.SearchBar;
@@ -80,7 +81,7 @@ public class SearchQuickFragment extends Fragment {
                 // Starts empty so the finally block always has a list to hand over. If SearchPosts
                 // throws, the adapter gets no posts, but the spinner still hides and the button
                 // comes back.
-                ArrayList posts = new ArrayList<>();
+                ArrayList<SearchPost> posts = new ArrayList<>();
 
                 try{
                     // Reads page when the thread runs. It was already incremented on the UI thread
@@ -137,7 +138,7 @@ public class SearchQuickFragment extends Fragment {
                 searchPostRecyclerAdapter.ClearPosts();
 
                 Thread thread = new Thread(()->{
-                    ArrayList posts = new ArrayList<>();
+                    ArrayList<SearchPost> posts = new ArrayList<>();
 
                     try{
                         posts.addAll(searchRepository.SearchPosts(submitted, page, languageID));
