@@ -21,7 +21,6 @@ import java.util.Scanner;
  */
 public class SwagatActivity extends AppCompatActivity {
     SharedPreferences prefs;
-    Context cc;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -31,8 +30,6 @@ public class SwagatActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        cc = this;
 
         prefs = this.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
 
