@@ -95,7 +95,7 @@ public class SettingsFragment extends Fragment {
         TextView yt = view.findViewById(R.id.yt);
         TextView insta = view.findViewById(R.id.insta);
 
-        TextView ad = view.findViewById(R.id.ad_hint);
+        TextView adHint = view.findViewById(R.id.ad_hint);
 
         // fromHtml turns the anchor into a link span. Without LinkMovementMethod the text shows
         // but taps do not open the link.
@@ -128,10 +128,10 @@ public class SettingsFragment extends Fragment {
 
             if(isChecked){
                 MainActivity.ADS_PAUSED = false;
-                MainActivity.mainActivity.runOnUiThread(()->ad.setText("Video Ads will be shown once, in 3.5 minutes."));
+                MainActivity.mainActivity.runOnUiThread(()->adHint.setText("Video Ads will be shown once, in 3.5 minutes."));
             }else {
                 MainActivity.ADS_PAUSED = true;
-                MainActivity.mainActivity.runOnUiThread(()->ad.setText("Video Ads are paused until next app launch."));
+                MainActivity.mainActivity.runOnUiThread(()->adHint.setText("Video Ads are paused until next app launch."));
             }
         });
     }
