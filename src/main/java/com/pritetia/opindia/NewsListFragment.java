@@ -267,13 +267,13 @@ public class NewsListFragment extends Fragment {
 
 
         // Prefetch the next two pages in the background
-        Thread increment_page = new Thread(() -> {
+        Thread prefetchThread = new Thread(() -> {
             for (int i = 0; i < 2; i++) {
                 // Each call advances page, so the two iterations request pages 2 and 3.
                 IncrementPage(recyclerView, true);
             }
         });
-        increment_page.start();
+        prefetchThread.start();
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
