@@ -133,9 +133,9 @@ public class BookmarkedPostsRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // A reused card may still hold another post's chips, so the group is rebuilt on every bind.
         articleViewHolder.chipGroup.removeAllViews();
         if(post.tagIDs.length > 0){
-            for (int tagIDStr = 0; tagIDStr < post.tagIDs.length; tagIDStr++) {
+            for (int i = 0; i < post.tagIDs.length; i++) {
                 // Tag ids are kept as strings. A non-numeric id throws NumberFormatException here.
-                int tagID = Integer.parseInt(post.tagIDs[tagIDStr]);
+                int tagID = Integer.parseInt(post.tagIDs[i]);
                 String tagName = GetLanguageAwareTagsDictionary(post.LanguageID).get(tagID);
                 if(tagName != null && !tagName.isEmpty()){
                     // Tag names may contain HTML entities, so they are decoded to plain text
