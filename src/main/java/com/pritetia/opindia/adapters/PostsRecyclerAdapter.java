@@ -153,15 +153,15 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder.getItemViewType() != VIEW_TYPE.NATIVE_AD.id) {
             // Positions 5, 10, 15... are ad slots, so no post is bound there even to an article
             // holder.
-            if (i > 0 && i % 5 == 0) {
+            if (position > 0 && position % 5 == 0) {
                 // Do Nothing (ad slot position)
             } else {
                 ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
-                Post post = posts.get(getPostPos(i));
+                Post post = posts.get(getPostPos(position));
                 try {
                     Glide.with(holder.image).load(post.getJetpack_featured_media_url())
                             .placeholder(R.drawable.ic_image).into(holder.image);

@@ -43,15 +43,15 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         RelatedNewsViewHolder holder = (RelatedNewsViewHolder) viewHolder;
         // Every '%' is spelled out before HTML parsing, so "50%" shows as "50 percent".
-        holder.title.setText(Html.fromHtml(posts[i].getTitle().replaceAll("%", " percent")));
+        holder.title.setText(Html.fromHtml(posts[position].getTitle().replaceAll("%", " percent")));
 
         // An empty image source loads nothing; a reused row's earlier load is cleared, which leaves
         // its placeholder.
-        if (!posts[i].getImg().getSrc().isEmpty()) {
-            Glide.with(holder.imageView).load(posts[i].getImg().getSrc())
+        if (!posts[position].getImg().getSrc().isEmpty()) {
+            Glide.with(holder.imageView).load(posts[position].getImg().getSrc())
                     .placeholder(R.drawable.ic_image).into(holder.imageView);
         } else {
             Glide.with(holder.imageView).clear(holder.imageView);

@@ -58,9 +58,9 @@ public class SearchPostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         SearchPostViewHolder holder = (SearchPostViewHolder) viewHolder;
-        holder.title.setText(Html.fromHtml(posts.get(i).getTitle()));
+        holder.title.setText(Html.fromHtml(posts.get(position).getTitle()));
     }
 
     @Override
