@@ -120,7 +120,7 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             final ArticleViewHolder holder = new ArticleViewHolder(view);
             // getAdapterPosition is NO_POSITION (-1) while the list is changing. getPostPos(-1)
             // stays -1, so the lookup throws, the exception is swallowed and the tap does nothing.
-            holder.itemView.setOnClickListener(view1 -> {
+            holder.itemView.setOnClickListener(v -> {
                 try {
                     int pos = holder.getAdapterPosition();
                     if (postClickListener != null) {
@@ -134,7 +134,7 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (type == VIEW_TYPE.SPOTLIGHT_ARTICLE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.spotlight_post_card, parent, false);
             final ArticleViewHolder holder = new ArticleViewHolder(view);
-            holder.itemView.setOnClickListener(view1 -> {
+            holder.itemView.setOnClickListener(v -> {
                 try {
                     int pos = holder.getAdapterPosition();
                     if (postClickListener != null) {

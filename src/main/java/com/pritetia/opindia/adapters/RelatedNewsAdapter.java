@@ -34,7 +34,7 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.related_carousel_item, parent, false);
         final RelatedNewsViewHolder holder = new RelatedNewsViewHolder(view);
-        holder.itemView.setOnClickListener(view1 -> {
+        holder.itemView.setOnClickListener(v -> {
             if (postClickListener != null) {
                 postClickListener.onItemClick(posts[holder.getAdapterPosition()]);
             }

@@ -38,7 +38,7 @@ public class SearchPostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         final SearchPostViewHolder holder = new SearchPostViewHolder(view);
-        holder.itemView.setOnClickListener(view1 -> {
+        holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             // NO_POSITION while the list is being replaced or cleared: the tap then does nothing.
             if (pos == RecyclerView.NO_POSITION) {
