@@ -64,10 +64,10 @@ public class CarouselPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // An empty URL skips the image load; a reused card's earlier load and image are dropped.
         if(!posts.get(position).getJetpack_featured_media_url().isEmpty()){
-            CarouselPostViewHolder articleViewHolder = (CarouselPostViewHolder) holder;
+            CarouselPostViewHolder carouselHolder = (CarouselPostViewHolder) holder;
             Picasso.get()
                     .load(posts.get(position).getJetpack_featured_media_url())
-                    .into(articleViewHolder.imageView);
+                    .into(carouselHolder.imageView);
         }else{
             ImageView imageView = ((CarouselPostViewHolder) holder).imageView;
             Picasso.get().cancelRequest(imageView);
