@@ -120,7 +120,7 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             final ArticleViewHolder holder = new ArticleViewHolder(view);
             // getAdapterPosition is NO_POSITION (-1) while the list is changing. getPostPos(-1)
             // stays -1, so the lookup throws, the exception is swallowed and the tap does nothing.
-            holder.itemView.setOnClickListener(view1 -> {
+            holder.itemView.setOnClickListener(v -> {
                 try {
                     int pos = holder.getAdapterPosition();
                     if (postClickListener != null) {
@@ -134,7 +134,7 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (type == VIEW_TYPE.SPOTLIGHT_ARTICLE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.spotlight_post_card, parent, false);
             final ArticleViewHolder holder = new ArticleViewHolder(view);
-            holder.itemView.setOnClickListener(view1 -> {
+            holder.itemView.setOnClickListener(v -> {
                 try {
                     int pos = holder.getAdapterPosition();
                     if (postClickListener != null) {
@@ -153,15 +153,15 @@ public class PostsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder.getItemViewType() != VIEW_TYPE.NATIVE_AD.id) {
             // Positions 5, 10, 15... are ad slots, so no post is bound there even to an article
             // holder.
-            if (i > 0 && i % 5 == 0) {
+            if (position > 0 && position % 5 == 0) {
                 // Do Nothing (ad slot position)
             } else {
                 ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
-                Post post = posts.get(getPostPos(i));
+                Post post = posts.get(getPostPos(position));
                 try {
                     Glide.with(holder.image).load(post.getJetpack_featured_media_url())
                             .placeholder(R.drawable.ic_image).into(holder.image);
