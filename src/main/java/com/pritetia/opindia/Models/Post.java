@@ -70,8 +70,7 @@ public class Post {
     public List<Jetpack_related_posts> getRelatedArticles(){
          if(jetpack_related_posts == null)
              return  new ArrayList<>();
-         List<Jetpack_related_posts> list= Arrays.asList(jetpack_related_posts);
-         return  list;
+         return  Arrays.asList(jetpack_related_posts);
     }
 
 }
