@@ -298,8 +298,8 @@ public class NetworkHelper {
         return  post;
     }
 
-    public String GetTagsTXT(Context cc){
-        AssetManager am = cc.getAssets();
+    public String GetTagsTXT(Context context){
+        AssetManager am = context.getAssets();
         InputStream fin = null;
         try {
             // Reads a bundled asset as text. The stream is closed only when reading succeeds.
@@ -313,8 +313,8 @@ public class NetworkHelper {
         return null;
     }
 
-    public String GetHTagsTXT(Context cc){
-        AssetManager am = cc.getAssets();
+    public String GetHTagsTXT(Context context){
+        AssetManager am = context.getAssets();
         InputStream fin = null;
         try {
             fin = am.open("htags.txt",AssetManager.ACCESS_BUFFER);
@@ -388,10 +388,10 @@ public class NetworkHelper {
 
     /**
      * Each instance can be executed once, as AsyncTask requires, so every call creates a new one.
-     * toret belongs to the instance.
+     * response belongs to the instance.
      */
     public static class GetJSONfromURL extends AsyncTask<String,Void,String> {
-        StringBuilder toret = new StringBuilder("");
+        StringBuilder response = new StringBuilder("");
 
         @Override
         protected String doInBackground(String... strings) {
@@ -402,7 +402,7 @@ public class NetworkHelper {
                 // readLine drops line terminators, so the lines are joined with no separator. That
                 // is harmless for JSON.
                 while ((line = in.readLine()) != null){
-                    toret.append(line);
+                    response.append(line);
                 }
 
             } catch (Exception e) {
@@ -410,12 +410,12 @@ public class NetworkHelper {
             }
 
             // Rename the hyphenated key so it maps onto a Java field name
-            if(toret.toString().contains("jetpack-related-posts"))
-                return toret.toString().replace("jetpack-related-posts","jetpack_related_posts");
+            if(response.toString().contains("jetpack-related-posts"))
+                return response.toString().replace("jetpack-related-posts","jetpack_related_posts");
 
             // On a network error this is whatever was read before the failure, possibly "". Gson
             // maps "" to null.
-            return toret.toString();
+            return response.toString();
         }
 
         @Override
