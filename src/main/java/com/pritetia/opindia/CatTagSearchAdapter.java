@@ -40,10 +40,10 @@ public class CatTagSearchAdapter extends RecyclerView.Adapter<CatTagSearchAdapte
     private final Pattern pattern = Pattern.compile("(\\d+)[-](\\d+)[-](\\d+)[T](\\d+)[:](\\d+)");
     private final CoreKernel kernel = CoreKernel.GetInstance();
 
-    CatTagSearchAdapter(List<Post> ncon, Context context11) {
-        articles = ncon;
-        context = context11;
-        this.mInflater = LayoutInflater.from(context11);
+    CatTagSearchAdapter(List<Post> articles, Context context) {
+        this.articles = articles;
+        this.context = context;
+        this.mInflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -127,8 +127,7 @@ public class CatTagSearchAdapter extends RecyclerView.Adapter<CatTagSearchAdapte
                 }
             }
             holder.title.setText(Html.fromHtml(TargetPost.getTitle()).toString());
-            Picasso p = Picasso.get();
-            p.load(TargetPost.jetpack_featured_media_url).placeholder(R.drawable.loading).into(holder.arPhoto);
+            Picasso.get().load(TargetPost.jetpack_featured_media_url).placeholder(R.drawable.loading).into(holder.arPhoto);
             try {
                 // Stays empty when the pattern does not match, so the time field is cleared.
                 String sc = "";
