@@ -76,7 +76,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ArticleViewHolde
                 CharSequence[] psy = new CharSequence[]{"#PKMKB", "\uD83D\uDE24", "(\u256F\u2035\u25A1\u2032)\u256F\uFE35\u253B\u2501\u253B"};
                 AlertDialog.Builder ad = new AlertDialog.Builder(cc);
                 ad.setTitle("You found an Easter \uD83E\uDD5A");
-                ad.setItems(psy, (DialogInterface dialog, int which1) -> {
+                ad.setItems(psy, (DialogInterface dialog, int which) -> {
 
                 });
                 ad.show();
@@ -113,9 +113,9 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ArticleViewHolde
 
         ArticleViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.itemTitle);
-            nbimg = (ImageView) itemView.findViewById(R.id.nonblurredIMG);
-            bimg = (ImageView) itemView.findViewById(R.id.blurredIMG);
+            title = itemView.findViewById(R.id.itemTitle);
+            nbimg = itemView.findViewById(R.id.nonblurredIMG);
+            bimg = itemView.findViewById(R.id.blurredIMG);
         }
     }
 }
