@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -69,7 +68,7 @@ public class FragmentArticleRV extends Fragment {
         AdView adView = v.findViewById(R.id.adView);
         // The video list has no paging buttons and no ad.
         if (catID == -1) {
-            ((LinearLayout) v.findViewById(R.id.fabs_layout)).setVisibility(View.GONE);
+            v.findViewById(R.id.fabs_layout).setVisibility(View.GONE);
             adView.setVisibility(View.GONE);
         } else {
             FloatingActionButton b1 = v.findViewById(R.id.b1);
@@ -174,9 +173,9 @@ public class FragmentArticleRV extends Fragment {
                     });
                 }
             } else if (catID != -1) {
-                List<Post> first1posts = NetworkHelper.getInstance().GetPostsByCatId(catID, page, CoreKernel.GetBaseURL());
-                if (first1posts != null) {
-                    posts.addAll(first1posts);
+                List<Post> catPosts = NetworkHelper.getInstance().GetPostsByCatId(catID, page, CoreKernel.GetBaseURL());
+                if (catPosts != null) {
+                    posts.addAll(catPosts);
                     ((Activity) getContext()).runOnUiThread(() -> {
                         shimmer_rv.setVisibility(View.GONE);
                         rv.setVisibility(View.VISIBLE);
