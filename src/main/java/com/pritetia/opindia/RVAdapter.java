@@ -126,13 +126,13 @@ public class RVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         //Add category to cache
                                         kernel.AddToCategoryCache(category);
 
-                                        Animation animation2 = AnimationUtils.loadAnimation(cc, R.anim.abc_popup_enter);
-                                        animation2.reset();
+                                        Animation popupAnimation = AnimationUtils.loadAnimation(cc, R.anim.abc_popup_enter);
+                                        popupAnimation.reset();
 
                                         ((Activity) cc).runOnUiThread(() -> {
                                             if (aholder.getAdapterPosition() == i) {
                                                 aholder.category.clearAnimation();
-                                                aholder.category.startAnimation(animation2);
+                                                aholder.category.startAnimation(popupAnimation);
                                                 aholder.category.setText(category.name);
                                             }
                                         });
