@@ -41,9 +41,9 @@ public class RelatedRV extends RecyclerView.Adapter<RelatedRV.ArticleViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ArticleViewHolder holder, int finalI) {
+    public void onBindViewHolder(@NonNull ArticleViewHolder holder, int position) {
 
-        Jetpack_related_posts article = articles.get(finalI);
+        Jetpack_related_posts article = articles.get(position);
 
         // A failure while setting the title or listeners is only logged, and the image loading
         // below still runs.
@@ -78,7 +78,7 @@ public class RelatedRV extends RecyclerView.Adapter<RelatedRV.ArticleViewHolder>
 
             // Picasso keeps only a weak reference to a Target. Storing it as the view tag keeps it
             // alive until the bitmap arrives.
-            Target bb = new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     holder.bimg.setImageBitmap(BlurKt.blur(cc, bitmap));
@@ -90,14 +90,14 @@ public class RelatedRV extends RecyclerView.Adapter<RelatedRV.ArticleViewHolder>
             };
             // A recycled row's earlier blur load is cancelled, so it can't land on this post.
             if (holder.bimg.getTag() instanceof Target) Picasso.get().cancelRequest((Target) holder.bimg.getTag());
-            holder.bimg.setTag(bb);
+            holder.bimg.setTag(target);
             // The same URL is requested a second time to feed the blurred view. The non-blurred
             // view above is loaded separately.
             Picasso.get()
                     .load(article.GetMediaURL())
                     .error(R.drawable.logo)
                     .placeholder(R.drawable.defaultimg)
-                    .into(bb);
+                    .into(target);
 
 
         }catch (Exception e){
