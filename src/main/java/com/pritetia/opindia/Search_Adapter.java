@@ -37,9 +37,9 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.ArticleV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ArticleViewHolder holder, int finalI) {
+    public void onBindViewHolder(@NonNull ArticleViewHolder holder, int position) {
         try {
-            Post_Search_Result article = articles.get(finalI);
+            Post_Search_Result article = articles.get(position);
             holder.title.setText(Html.fromHtml(article.title).toString());
 
             holder.itemView.setOnLongClickListener(view -> {
@@ -66,14 +66,14 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.ArticleV
 
         // The divisor is 1, 2 or 3, picked afresh on each bind, so which rows fade in and which
         // slide in changes every time. Row 0 always fades in because 0 % n is 0.
-        if (finalI%(int)((Math.random()*3)+1) == 0){
-            Animation animation1 = AnimationUtils.loadAnimation(cc, android.R.anim.fade_in);
-            animation1.setDuration(200);
-            holder.itemView.startAnimation(animation1);
+        if (position%(int)((Math.random()*3)+1) == 0){
+            Animation animation = AnimationUtils.loadAnimation(cc, android.R.anim.fade_in);
+            animation.setDuration(200);
+            holder.itemView.startAnimation(animation);
         }else{
-            Animation animation1 = AnimationUtils.loadAnimation(cc, android.R.anim.slide_in_left);
-            animation1.setDuration(200);
-            holder.itemView.startAnimation(animation1);
+            Animation animation = AnimationUtils.loadAnimation(cc, android.R.anim.slide_in_left);
+            animation.setDuration(200);
+            holder.itemView.startAnimation(animation);
         }
     }
 
