@@ -37,9 +37,9 @@ public class YTAdapter extends RecyclerView.Adapter<YTAdapter.ArticleViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(ArticleViewHolder holder, int finalI) {
+    public void onBindViewHolder(ArticleViewHolder holder, int position) {
 
-        YouTubeVidList.items video = videos.get(finalI);
+        YouTubeVidList.items video = videos.get(position);
         // The player view observes the host lifecycle, so it follows the host's pause and destroy.
         lifecycle.addObserver(holder.playerView);
 
