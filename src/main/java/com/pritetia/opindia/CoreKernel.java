@@ -42,7 +42,7 @@ public class CoreKernel {
 
     private static NetworkHelper.base_URL base_url;
     private static DBHelper helper;
-    private static final CoreKernel KernalInstance = new CoreKernel();
+    private static final CoreKernel KernelInstance = new CoreKernel();
     private static SharedPreferences preferences;
     private static int INTESDELAY = 8;
     private static int appclicks = 0;
@@ -73,7 +73,7 @@ public class CoreKernel {
     }
 
     public static CoreKernel GetInstance() {
-        return KernalInstance;
+        return KernelInstance;
     }
 
     /**
@@ -119,8 +119,8 @@ public class CoreKernel {
     /**
      * Any value other than EN, including HI, selects the Hindi map.
      */
-    public HashMap<Integer, String> GetCategories(NetworkHelper.base_URL temp) {
-        if (temp.equals(NetworkHelper.base_URL.EN)) {
+    public HashMap<Integer, String> GetCategories(NetworkHelper.base_URL base) {
+        if (base.equals(NetworkHelper.base_URL.EN)) {
             return Categories;
         } else {
             return HCategories;
@@ -402,13 +402,12 @@ public class CoreKernel {
      */
     public List<Fav> GetFavsAsList() {
         List<Fav> toReturn = new LinkedList<>();
-        HashMap<Integer, Pair<String, Pair<String, Integer>>> tem = helper.GetFavs();
-        if (tem != null) {
-            for (Map.Entry<Integer, Pair<String, Pair<String, Integer>>> entry : tem.entrySet()) {
-                Integer Id = entry.getKey();
+        HashMap<Integer, Pair<String, Pair<String, Integer>>> favs = helper.GetFavs();
+        if (favs != null) {
+            for (Map.Entry<Integer, Pair<String, Pair<String, Integer>>> entry : favs.entrySet()) {
                 Pair<String, Pair<String, Integer>> data = entry.getValue();
                 Fav fav = new Fav();
-                fav.ID = Id;
+                fav.ID = entry.getKey();
                 fav.title = data.first;
                 fav.img = data.second.first;
                 fav.isHindi = data.second.second == 1;
