@@ -164,8 +164,7 @@ public class ViewsHelper {
     public static void ShowWeb(String url,View anchor,Context context,int poptype){
         LayoutInflater inflater = LayoutInflater.from(context);
         View pop = inflater.inflate(R.layout.webpopup,null);
-        PopupWindow pw;
-        pw = handlePopup(anchor,pop,poptype,context);
+        PopupWindow pw = handlePopup(anchor,pop,poptype,context);
 
         View view_pw = pw.getContentView();
         final WebView wv = view_pw.findViewById(R.id.webpwv);
@@ -243,7 +242,7 @@ public class ViewsHelper {
         AutoCompleteTextView sbox = view.findViewById(R.id.searchBox);
         RecyclerView srv = view.findViewById(R.id.sboxrv);
 
-        Thread toPblm = new Thread(() -> {
+        Thread firstLoad = new Thread(() -> {
 
             List<Post> posts = NetworkHelper.Search(sbox.getText().toString(),page_num.get(), CoreKernel.GetBaseURL());
 
@@ -266,7 +265,7 @@ public class ViewsHelper {
                 });
             }
         });
-        toPblm.start();
+        firstLoad.start();
 
         srv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -275,7 +274,7 @@ public class ViewsHelper {
                 super.onScrollStateChanged(rv, newState);
                 // A new thread is built on every scroll-state change but is started only when the
                 // list is at the bottom, idle, and loading is allowed.
-                Thread run = new Thread(() -> {
+                Thread loadNext = new Thread(() -> {
                     List<Post> posts = NetworkHelper.Search(sbox.getText().toString(),page_num.incrementAndGet(), CoreKernel.GetBaseURL());
 
                     Search_Adapter adp = (Search_Adapter) srv.getAdapter();
@@ -317,7 +316,7 @@ public class ViewsHelper {
                                 Snackbar snackbar = Snackbar.make(((Activity) context).getWindow().getDecorView().getRootView(), String.format("Loading page %d",page_num.get()+1), Snackbar.LENGTH_LONG).setDuration(2000);
                                 snackbar.show();
                             }
-                            run.start();
+                            loadNext.start();
                             // Blocks further loads for 2000 ms after each start. The shared Timer
                             // turns loading back on, which debounces repeated bottom hits.
                             canLoadMore.set(false);
@@ -356,12 +355,12 @@ public class ViewsHelper {
         }
         // The network call runs on whatever thread called this method. Only the adapter update is
         // posted to the UI thread.
-        List<Post> derv = NetworkHelper.getInstance().GetPostsByCatAndTagId(cats,tags,CoreKernel.GetBaseURL(),pagenum);
+        List<Post> posts = NetworkHelper.getInstance().GetPostsByCatAndTagId(cats,tags,CoreKernel.GetBaseURL(),pagenum);
         // A null result is ignored silently. An empty list means there are no more pages and shows
         // "No more articles".
-        if (derv == null) {
+        if (posts == null) {
             return;
-        } else if (derv.size() == 0) {
+        } else if (posts.size() == 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 Snackbar snackbar = Snackbar.make((View) rv.getParent(), "No more articles", Snackbar.LENGTH_LONG) // don't forget to show the snackbar
                         .setDuration(3000);
@@ -374,21 +373,21 @@ public class ViewsHelper {
         }
 
         // This thread does no work of its own. It only posts the adapter update to the UI thread.
-        Thread jsd = new Thread(() -> {
+        Thread showPosts = new Thread(() -> {
             ((Activity) context).runOnUiThread(() -> {
                 // Page 1 follows a chip change, so it replaces the list; later pages append.
                 if (pagenum == 1) {
                     rv.setAdapter(new CatTagSearchAdapter(new ArrayList<>(), context));
                 }
-                CatTagSearchAdapter contadp = (CatTagSearchAdapter) rv.getAdapter();
-                contadp.AddToAdapter(derv);
+                CatTagSearchAdapter adapter = (CatTagSearchAdapter) rv.getAdapter();
+                adapter.AddToAdapter(posts);
                 rv.setLayoutManager(new LinearLayoutManager(context));
                 // Lands on the first newly added item: with 20 old and 10 new items, 30 - 10 = 20.
-                rv.scrollToPosition(contadp.getItemCount() - derv.size());
+                rv.scrollToPosition(adapter.getItemCount() - posts.size());
             });
         });
         try {
-            jsd.start();
+            showPosts.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -426,12 +425,12 @@ public class ViewsHelper {
         RecyclerView srv = view_pw.findViewById(R.id.stcboxrv);
         ShimmerFrameLayout shimmer = view_pw.findViewById(R.id.shimmer_stcboxrv);
 
-        RecyclerView.OnScrollListener rlfl = new RecyclerView.OnScrollListener() {
+        RecyclerView.OnScrollListener loadMoreListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
                 super.onScrollStateChanged(rv, newState);
 
-                Thread tempLoad = new Thread(()->{
+                Thread loadNext = new Thread(()->{
                     TagChipChanged(context,chipGroup,srv,page_num.incrementAndGet());
                 });
 
@@ -455,7 +454,7 @@ public class ViewsHelper {
                                 Snackbar snackbar = Snackbar.make(((Activity) context).getWindow().getDecorView().getRootView(), "Loading Page " + (page_num.get() + 1) + "...", Snackbar.LENGTH_LONG).setDuration(2000);
                                 snackbar.show();
                             }
-                            tempLoad.start();
+                            loadNext.start();
                             canLoadMore.set(false);
                             TimerTask deb = new TimerTask() {
                                 @Override
@@ -469,7 +468,7 @@ public class ViewsHelper {
                 }
             }
         };
-        srv.addOnScrollListener(rlfl);
+        srv.addOnScrollListener(loadMoreListener);
 
         sbox.addTextChangedListener(new TextWatcher() {
             List<String> temp;
@@ -566,13 +565,13 @@ public class ViewsHelper {
             e.printStackTrace();
         }
 
-        Thread jsd = new Thread(() -> {
+        Thread firstLoad = new Thread(() -> {
 
-            List<Post> derv;
+            List<Post> posts;
             if(is_category){
-                derv = NetworkHelper.getInstance().GetPostsByCatId(catOrTagId, CoreKernel.GetBaseURL());
+                posts = NetworkHelper.getInstance().GetPostsByCatId(catOrTagId, CoreKernel.GetBaseURL());
             }else{
-                derv = NetworkHelper.getInstance().GetPostsByTagId(catOrTagId, CoreKernel.GetBaseURL());
+                posts = NetworkHelper.getInstance().GetPostsByTagId(catOrTagId, CoreKernel.GetBaseURL());
 
             }
             ((Activity) context).runOnUiThread(() -> {
@@ -580,7 +579,7 @@ public class ViewsHelper {
 
                 srv.setVisibility(View.VISIBLE);
                 srv.setLayoutManager(new LinearLayoutManager(context));
-                srv.setAdapter(new CatTagSearchAdapter(derv, context));
+                srv.setAdapter(new CatTagSearchAdapter(posts, context));
 
                 // Scroll loading is allowed only after the first page has been put into the
                 // adapter.
@@ -589,7 +588,7 @@ public class ViewsHelper {
         });
 
         try {
-            jsd.start();
+            firstLoad.start();
         } catch (Exception ignored) {
 
         }
@@ -743,9 +742,9 @@ public class ViewsHelper {
         ChipGroup cg = view_pw.findViewById(R.id.top_cats);
         // The language for category and tag names comes from the post's own link: any "HINDI" in
         // it, in any case, selects the Hindi cache, otherwise English.
-        NetworkHelper.base_URL notchossenlang = (post.link.toUpperCase().contains("HINDI")) ? NetworkHelper.base_URL.HI: NetworkHelper.base_URL.EN;
+        NetworkHelper.base_URL postLang = (post.link.toUpperCase().contains("HINDI")) ? NetworkHelper.base_URL.HI: NetworkHelper.base_URL.EN;
         for(final Integer catid : post.categories){
-            String catstr = kernel.GetCachedCategorySTRByID(catid,notchossenlang);
+            String catstr = kernel.GetCachedCategorySTRByID(catid,postLang);
             try {
                 Chip topc = new Chip(context);
                 try {
@@ -776,8 +775,7 @@ public class ViewsHelper {
         try {
             title.setText(Html.fromHtml(post.getTitle()).toString());
             expt.setText(HtmlCompat.fromHtml(URLDecoder.decode(post.getExpt(), "UTF-8"), HtmlCompat.FROM_HTML_MODE_LEGACY));
-            String dec = ViewsHelper.GetDecorHTML(post.getContent());
-            wv.loadDataWithBaseURL(null, dec, "text/html; charset=utf-8", "UTF-8", null);
+            wv.loadDataWithBaseURL(null, ViewsHelper.GetDecorHTML(post.getContent()), "text/html; charset=utf-8", "UTF-8", null);
         } catch (Exception e) {
            e.printStackTrace();
         }
@@ -786,7 +784,7 @@ public class ViewsHelper {
         for (final Integer tagid : post.tags) {
             try {
                 Chip Tagchip = new Chip(context);
-                String tagid_str = kernel.GetCachedTagSTRByID(tagid,notchossenlang);
+                String tagid_str = kernel.GetCachedTagSTRByID(tagid,postLang);
                 try {
                     // A tag with no cached name gets no chip this time. The background fetch only
                     // fills the cache, so the chip appears the next time an article with that tag
@@ -893,7 +891,7 @@ public class ViewsHelper {
             TextView tick_green = view_pw.findViewById(R.id.tickgreen);
             RadioButton radio_eng = view_pw.findViewById(R.id.radio_eng);
             RadioButton radio_hindi = view_pw.findViewById(R.id.radio_hindi);
-            SharedPreferences sharedPreferences = context.getSharedPreferences("PREFERENCE", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
             RadioGroup langrg = view_pw.findViewById(R.id.lang_group);
             Button sett_clos = view_pw.findViewById(R.id.settings_close);
             sett_clos.setOnClickListener(v -> pw.dismiss());
@@ -1023,7 +1021,7 @@ public class ViewsHelper {
         try {
             // The favourites list is read before the popup is built, so it reflects the state at
             // the moment of opening.
-            List<Post> plfb = CoreKernel.GetInstance().GetFavsAsList();
+            List<Post> favs = CoreKernel.GetInstance().GetFavsAsList();
             PopupWindow pw = handlePopup(((Activity) context).getWindow().getDecorView().getRootView(), LayoutInflater.from(context).inflate(R.layout.fav_pw, null), 4, context);
             View view_pw = pw.getContentView();
 
@@ -1036,7 +1034,7 @@ public class ViewsHelper {
 
                 // A one-column grid lays the favourites out as a vertical list.
                 rv.setLayoutManager(new GridLayoutManager(context, 1));
-                rv.setAdapter(new FavAdapter(plfb, context));
+                rv.setAdapter(new FavAdapter(favs, context));
 
             });
         } catch (Exception e) {
