@@ -73,10 +73,10 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ArticleViewHolde
             // Returning true consumes the long press, so no click fires afterwards. Choosing a
             // dialog item does nothing.
             holder.itemView.setOnLongClickListener(v -> {
-                CharSequence[] psy = new CharSequence[]{"#PKMKB", "\uD83D\uDE24", "(\u256F\u2035\u25A1\u2032)\u256F\uFE35\u253B\u2501\u253B"};
+                CharSequence[] items = new CharSequence[]{"#PKMKB", "\uD83D\uDE24", "(\u256F\u2035\u25A1\u2032)\u256F\uFE35\u253B\u2501\u253B"};
                 AlertDialog.Builder ad = new AlertDialog.Builder(cc);
                 ad.setTitle("You found an Easter \uD83E\uDD5A");
-                ad.setItems(psy, (DialogInterface dialog, int which) -> {
+                ad.setItems(items, (DialogInterface dialog, int which) -> {
 
                 });
                 ad.show();

@@ -53,11 +53,11 @@ public class RelatedRV extends RecyclerView.Adapter<RelatedRV.ArticleViewHolder>
             holder.title.setText(Html.fromHtml(article.title).toString());
 
             holder.itemView.setOnLongClickListener(view -> {
-                final CharSequence[] colors = {"#PKMKB","\uD83D\uDE24","(╯‵□′)╯︵┻━┻"};
+                final CharSequence[] items = {"#PKMKB","\uD83D\uDE24","(╯‵□′)╯︵┻━┻"};
 
                 AlertDialog.Builder ad = new AlertDialog.Builder(cc);
                 ad.setTitle("You found an Easter \uD83E\uDD5A");
-                ad.setItems(colors, (dialog, which) -> {
+                ad.setItems(items, (dialog, which) -> {
 
                 });
                 ad.show();

@@ -43,11 +43,11 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.ArticleV
             holder.title.setText(Html.fromHtml(article.title).toString());
 
             holder.itemView.setOnLongClickListener(view -> {
-                final CharSequence[] colors = {"#PKMKB","\uD83D\uDE24","(╯‵□′)╯︵┻━┻"};
+                final CharSequence[] items = {"#PKMKB","\uD83D\uDE24","(╯‵□′)╯︵┻━┻"};
 
                 AlertDialog.Builder ad = new AlertDialog.Builder(cc);
                 ad.setTitle("You found an Easter \uD83E\uDD5A");
-                ad.setItems(colors, (dialog, which) -> {
+                ad.setItems(items, (dialog, which) -> {
 
                 });
                 ad.show();
