@@ -115,7 +115,7 @@ public class FragmentArticleRV extends Fragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // A thread is built on every state change but started only when the gate is open.
-                Thread t = new Thread(() -> {
+                Thread loadNext = new Thread(() -> {
                     if (catID == -1)
                         return;
                     List<Post> posts;
@@ -144,7 +144,7 @@ public class FragmentArticleRV extends Fragment {
                         Snackbar.make(rootView, "Still loading page " + (page - 1) + "'s articles..", Snackbar.LENGTH_LONG).setDuration(2500).show();
                     } else {
                         Snackbar.make(rootView, "Going to page " + page, Snackbar.LENGTH_LONG).setDuration(2000).show();
-                        t.start();
+                        loadNext.start();
                         canLoadMore = false;
                         TimerTask tt = new TimerTask() {
                             @Override
@@ -161,7 +161,7 @@ public class FragmentArticleRV extends Fragment {
         });
         // Loads the first content off the UI thread. The shimmer is hidden only when a fetch
         // returns non-null; otherwise it stays visible.
-        Thread t2 = new Thread(() -> {
+        Thread firstLoad = new Thread(() -> {
             List<Post> posts = new LinkedList<>();
             if (catID == -2) {
                 List<Post> firstposts = NetworkHelper.getInstance().GetFirstPosts(CoreKernel.GetBaseURL());
@@ -203,7 +203,7 @@ public class FragmentArticleRV extends Fragment {
             }
         });
         try {
-            t2.start();
+            firstLoad.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
