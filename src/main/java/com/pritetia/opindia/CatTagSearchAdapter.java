@@ -130,18 +130,18 @@ public class CatTagSearchAdapter extends RecyclerView.Adapter<CatTagSearchAdapte
             Picasso.get().load(TargetPost.jetpack_featured_media_url).placeholder(R.drawable.loading).into(holder.arPhoto);
             try {
                 // Stays empty when the pattern does not match, so the time field is cleared.
-                String sc = "";
+                String timeText = "";
                 Matcher matcher = pattern.matcher(TargetPost.date);
                 if (matcher.lookingAt()) {
-                    String proCandidate = matcher.group(3);
+                    String day = matcher.group(3);
                     // Drops one leading zero from the day, so "05" becomes "5".
-                    String df = proCandidate.startsWith("0") ? proCandidate.substring(1) : proCandidate;
+                    String dayText = day.startsWith("0") ? day.substring(1) : day;
                     // Hour 09, minute 07, day 05 and month 03 give "09:07 5 Mar'" plus the year's
                     // last two digits in an English locale. A month outside 1..12 throws before
                     // setText, and the old time text stays.
-                    sc = matcher.group(4) + ":" + matcher.group(5) + " " + df + " " + new DateFormatSymbols().getShortMonths()[Integer.parseInt(matcher.group(2)) - 1] + "'" + matcher.group(1).substring(matcher.group(1).length() - 2);
+                    timeText = matcher.group(4) + ":" + matcher.group(5) + " " + dayText + " " + new DateFormatSymbols().getShortMonths()[Integer.parseInt(matcher.group(2)) - 1] + "'" + matcher.group(1).substring(matcher.group(1).length() - 2);
                 }
-                holder.time.setText(sc);
+                holder.time.setText(timeText);
             } catch (Exception e) {
                 e.printStackTrace();
             }

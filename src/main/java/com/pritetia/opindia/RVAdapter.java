@@ -156,12 +156,12 @@ public class RVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         String thisDate = "";
                         Matcher a = pattern.matcher(article.date);
                         if (a.lookingAt()) {
-                            String res = a.group(3);
+                            String day = a.group(3);
 
                             // Drops the day's leading zero. For example, "2020-03-05T14:07"
                             // becomes "14:07 5 Mar'20". The month name comes from the default
                             // locale, and the year keeps its last two digits.
-                            thisDate = (res.startsWith("0") ? res.substring(1) : res);
+                            thisDate = (day.startsWith("0") ? day.substring(1) : day);
                             thisDate = a.group(4) + ":" + a.group(5) + " " + thisDate + " " + new DateFormatSymbols().getShortMonths()[Integer.parseInt(a.group(2)) - 1] + "'" + a.group(1).substring(a.group(1).length() - 2);
                         }
                         aholder.time.setText(thisDate);
