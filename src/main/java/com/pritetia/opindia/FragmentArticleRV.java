@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -69,7 +68,7 @@ public class FragmentArticleRV extends Fragment {
         AdView adView = v.findViewById(R.id.adView);
         // The video list has no paging buttons and no ad.
         if (catID == -1) {
-            ((LinearLayout) v.findViewById(R.id.fabs_layout)).setVisibility(View.GONE);
+            v.findViewById(R.id.fabs_layout).setVisibility(View.GONE);
             adView.setVisibility(View.GONE);
         } else {
             FloatingActionButton b1 = v.findViewById(R.id.b1);
@@ -116,7 +115,7 @@ public class FragmentArticleRV extends Fragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // A thread is built on every state change but started only when the gate is open.
-                Thread t = new Thread(() -> {
+                Thread loadNext = new Thread(() -> {
                     if (catID == -1)
                         return;
                     List<Post> posts;
@@ -145,7 +144,7 @@ public class FragmentArticleRV extends Fragment {
                         Snackbar.make(rootView, "Still loading page " + (page - 1) + "'s articles..", Snackbar.LENGTH_LONG).setDuration(2500).show();
                     } else {
                         Snackbar.make(rootView, "Going to page " + page, Snackbar.LENGTH_LONG).setDuration(2000).show();
-                        t.start();
+                        loadNext.start();
                         canLoadMore = false;
                         TimerTask tt = new TimerTask() {
                             @Override
@@ -162,7 +161,7 @@ public class FragmentArticleRV extends Fragment {
         });
         // Loads the first content off the UI thread. The shimmer is hidden only when a fetch
         // returns non-null; otherwise it stays visible.
-        Thread t2 = new Thread(() -> {
+        Thread firstLoad = new Thread(() -> {
             List<Post> posts = new LinkedList<>();
             if (catID == -2) {
                 List<Post> firstposts = NetworkHelper.getInstance().GetFirstPosts(CoreKernel.GetBaseURL());
@@ -174,9 +173,9 @@ public class FragmentArticleRV extends Fragment {
                     });
                 }
             } else if (catID != -1) {
-                List<Post> first1posts = NetworkHelper.getInstance().GetPostsByCatId(catID, page, CoreKernel.GetBaseURL());
-                if (first1posts != null) {
-                    posts.addAll(first1posts);
+                List<Post> catPosts = NetworkHelper.getInstance().GetPostsByCatId(catID, page, CoreKernel.GetBaseURL());
+                if (catPosts != null) {
+                    posts.addAll(catPosts);
                     ((Activity) getContext()).runOnUiThread(() -> {
                         shimmer_rv.setVisibility(View.GONE);
                         rv.setVisibility(View.VISIBLE);
@@ -204,7 +203,7 @@ public class FragmentArticleRV extends Fragment {
             }
         });
         try {
-            t2.start();
+            firstLoad.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
