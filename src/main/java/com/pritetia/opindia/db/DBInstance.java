@@ -20,15 +20,15 @@ import com.pritetia.opindia.db.dao.ITagDAO;
         PostTag.EnglishPostTag.class, PostTag.HindiPostTag.class, PostTag.GujPostTag.class,
         PostTag.MyVoicePostTag.class}, version = 4, exportSchema = true)
 public abstract class DBInstance extends RoomDatabase {
-    private static DBInstance DBInstance = null;
+    private static DBInstance instance = null;
 
     // Lazy, process-wide single instance. Only the first call's context is used, and only its
     // application context.
     public static DBInstance GetDB(final Context context){
         synchronized (DBInstance.class){
-            if(DBInstance == null) DBInstance = Room.databaseBuilder(context.getApplicationContext(), DBInstance.class, "OPIndiaDB2").fallbackToDestructiveMigrationOnDowngrade().fallbackToDestructiveMigration().build();
+            if(instance == null) instance = Room.databaseBuilder(context.getApplicationContext(), DBInstance.class, "OPIndiaDB2").fallbackToDestructiveMigrationOnDowngrade().fallbackToDestructiveMigration().build();
         }
-        return DBInstance;
+        return instance;
     }
 
     public abstract IBookmarkedPostDAO BookmarkDAO();
