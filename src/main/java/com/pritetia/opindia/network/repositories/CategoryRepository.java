@@ -53,7 +53,7 @@ public class CategoryRepository {
 
     public PostCategory GetCategory(int ID, int languageID)
     {
-        PostCategory post = null;
+        PostCategory category = null;
         try {
 
             // Language 0 selects English, 1 Hindi and 2 Gujarati. Any other value, including
@@ -65,13 +65,13 @@ public class CategoryRepository {
 
             // Blocks until the response arrives or a 20-second timeout expires. A non-success
             // response has a null body, so it returns null without throwing.
-            post = call.execute().body();
+            category = call.execute().body();
 
         } catch (Exception e)
         {
             // Network, timeout and parse errors all reach the caller as null.
-            post = null;
+            category = null;
         }
-        return post;
+        return category;
     }
 }

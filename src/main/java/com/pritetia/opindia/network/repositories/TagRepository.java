@@ -53,7 +53,7 @@ public class TagRepository {
 
     public PostTag GetTag(int ID, int languageID)
     {
-        PostTag post = null;
+        PostTag tag = null;
         try {
 
             // Language 0 selects English, 1 Hindi and 2 Gujarati. Any other value goes to MyVoice.
@@ -64,14 +64,14 @@ public class TagRepository {
 
             // Blocks the calling thread. A non-success response has a null body, so null is
             // returned without an exception.
-            post = call.execute().body();
+            tag = call.execute().body();
 
         } catch (Exception e)
         {
             // Network, timeout and parse errors all reach the caller as null.
-            post = null;
+            tag = null;
         }
-        return post;
+        return tag;
     }
 
 }
