@@ -65,8 +65,8 @@ public class CachedCategoryRepository {
      * No duplicate check is done here; call EnglishCategoryExists first when a repeated ID must be
      * avoided.
      */
-    public void InsertEnglishCategory(EnglishPostCategory post) {
-        categoryDAO.AddEnglishCategory(post);
+    public void InsertEnglishCategory(EnglishPostCategory category) {
+        categoryDAO.AddEnglishCategory(category);
     }
 
     public boolean EnglishCategoryExists(int catID) {
@@ -94,8 +94,8 @@ public class CachedCategoryRepository {
     /**
      * As with English, inserting does no existence check of its own.
      */
-    public void InsertHindiCategory(HindiPostCategory post) {
-         categoryDAO.AddHindiCategory(post);
+    public void InsertHindiCategory(HindiPostCategory category) {
+         categoryDAO.AddHindiCategory(category);
     }
 
     public boolean HindiCategoryExists(int catID) {
@@ -120,8 +120,8 @@ public class CachedCategoryRepository {
         return categoryDAO.GetGujPostCategoryNow(catID);
     }
 
-    public void InsertGujCategory(GujPostCategory post) {
-        categoryDAO.AddGujCategory(post);
+    public void InsertGujCategory(GujPostCategory category) {
+        categoryDAO.AddGujCategory(category);
     }
 
     public boolean GujCategoryExists(int catID) {
@@ -149,8 +149,8 @@ public class CachedCategoryRepository {
     /**
      * As with the other languages, inserting does no existence check of its own.
      */
-    public void InsertMVCategory(MyVoicePostCategory post) {
-        categoryDAO.AddMVCategory(post);
+    public void InsertMVCategory(MyVoicePostCategory category) {
+        categoryDAO.AddMVCategory(category);
     }
 
     public boolean MVCategoryExists(int catID) {
