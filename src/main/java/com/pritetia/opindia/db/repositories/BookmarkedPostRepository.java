@@ -64,8 +64,7 @@ public class BookmarkedPostRepository {
             return;
         }
         // A failure to build or insert the row reaches the caller.
-        BookmarkedPost cachedPost = new BookmarkedPost(post);
-        postDAO.AddToBookmarks(cachedPost);
+        postDAO.AddToBookmarks(new BookmarkedPost(post));
     }
 
     // remove matching post from bookmark cache if present
@@ -79,8 +78,7 @@ public class BookmarkedPostRepository {
     // update post in the bookmark list if present
     public void UpdatePostInBookmarks(Post post) {
         // A failure to build or update the row reaches the caller.
-        BookmarkedPost cachedPost = new BookmarkedPost(post);
-        postDAO.UpdatePost(cachedPost);
+        postDAO.UpdatePost(new BookmarkedPost(post));
     }
 
 }

@@ -65,8 +65,7 @@ public class CachedPostRepository {
             return false;
         }
         try {
-            CachedPost cachedPost = new CachedPost(post);
-            postDAO.AddToCache(cachedPost);
+            postDAO.AddToCache(new CachedPost(post));
             return true;
         } catch (Exception e) {
             return false;
@@ -77,8 +76,7 @@ public class CachedPostRepository {
     public void UpdatePostInCache(Post post) {
         // Exceptions are swallowed, so callers cannot tell whether anything was updated.
         try {
-            CachedPost cachedPost = new CachedPost(post);
-            postDAO.UpdatePost(cachedPost);
+            postDAO.UpdatePost(new CachedPost(post));
         } catch (Exception e) {
         }
     }
