@@ -29,40 +29,40 @@ public class PostCacheHelper {
             if (post.isMV()) {
                 // Each tag not yet cached costs one GetTag request, so a post with three new tags
                 // makes three fetches.
-                for (Integer integer : post.getTags())
-                    if (!cachedTagRepository.MVTagExists(integer))
-                        cachedTagRepository.InsertMVTag(new PostTag.MyVoicePostTag(tagRepository.GetTag(integer, -1)));
+                for (Integer tagID : post.getTags())
+                    if (!cachedTagRepository.MVTagExists(tagID))
+                        cachedTagRepository.InsertMVTag(new PostTag.MyVoicePostTag(tagRepository.GetTag(tagID, -1)));
 
-                for (Integer integer : post.getCategories())
-                    if (!cachedCategoryRepository.MVCategoryExists(integer))
-                        cachedCategoryRepository.InsertMVCategory(new PostCategory.MyVoicePostCategory(categoryRepository.GetCategory(integer, -1)));
+                for (Integer categoryID : post.getCategories())
+                    if (!cachedCategoryRepository.MVCategoryExists(categoryID))
+                        cachedCategoryRepository.InsertMVCategory(new PostCategory.MyVoicePostCategory(categoryRepository.GetCategory(categoryID, -1)));
             } else {
                 // Language ids 0, 1 and 2 pick the English, Hindi and Guj tables; any other id
                 // caches no tags or categories but still reaches the post upsert.
                 if (post.getLanguageID() == 0) {
-                    for (Integer integer : post.getTags())
-                        if (!cachedTagRepository.EnglishTagExists(integer))
-                            cachedTagRepository.InsertEnglishTag(new PostTag.EnglishPostTag(tagRepository.GetTag(integer, 0)));
+                    for (Integer tagID : post.getTags())
+                        if (!cachedTagRepository.EnglishTagExists(tagID))
+                            cachedTagRepository.InsertEnglishTag(new PostTag.EnglishPostTag(tagRepository.GetTag(tagID, 0)));
 
-                    for (Integer integer : post.getCategories())
-                        if (!cachedCategoryRepository.EnglishCategoryExists(integer))
-                            cachedCategoryRepository.InsertEnglishCategory(new PostCategory.EnglishPostCategory(categoryRepository.GetCategory(integer, 0)));
+                    for (Integer categoryID : post.getCategories())
+                        if (!cachedCategoryRepository.EnglishCategoryExists(categoryID))
+                            cachedCategoryRepository.InsertEnglishCategory(new PostCategory.EnglishPostCategory(categoryRepository.GetCategory(categoryID, 0)));
                 } else if (post.getLanguageID() == 1) {
-                    for (Integer integer : post.getTags())
-                        if (!cachedTagRepository.HindiTagExists(integer))
-                            cachedTagRepository.InsertHindiTag(new PostTag.HindiPostTag(tagRepository.GetTag(integer, 1)));
+                    for (Integer tagID : post.getTags())
+                        if (!cachedTagRepository.HindiTagExists(tagID))
+                            cachedTagRepository.InsertHindiTag(new PostTag.HindiPostTag(tagRepository.GetTag(tagID, 1)));
 
-                    for (Integer integer : post.getCategories())
-                        if (!cachedCategoryRepository.HindiCategoryExists(integer))
-                            cachedCategoryRepository.InsertHindiCategory(new PostCategory.HindiPostCategory(categoryRepository.GetCategory(integer, 1)));
+                    for (Integer categoryID : post.getCategories())
+                        if (!cachedCategoryRepository.HindiCategoryExists(categoryID))
+                            cachedCategoryRepository.InsertHindiCategory(new PostCategory.HindiPostCategory(categoryRepository.GetCategory(categoryID, 1)));
                 } else if (post.getLanguageID() == 2) {
-                    for (Integer integer : post.getTags())
-                        if (!cachedTagRepository.GujTagExists(integer))
-                            cachedTagRepository.InsertGujTag(new PostTag.GujPostTag(tagRepository.GetTag(integer, 2)));
+                    for (Integer tagID : post.getTags())
+                        if (!cachedTagRepository.GujTagExists(tagID))
+                            cachedTagRepository.InsertGujTag(new PostTag.GujPostTag(tagRepository.GetTag(tagID, 2)));
 
-                    for (Integer integer : post.getCategories())
-                        if (!cachedCategoryRepository.GujCategoryExists(integer))
-                            cachedCategoryRepository.InsertGujCategory(new PostCategory.GujPostCategory(categoryRepository.GetCategory(integer, 2)));
+                    for (Integer categoryID : post.getCategories())
+                        if (!cachedCategoryRepository.GujCategoryExists(categoryID))
+                            cachedCategoryRepository.InsertGujCategory(new PostCategory.GujPostCategory(categoryRepository.GetCategory(categoryID, 2)));
                 }
             }
 
