@@ -166,10 +166,10 @@ public class MiniPostWorker extends Worker {
                 // Tags missing locally are fetched and cached one at a time. A failure is ignored,
                 // so the remaining tags and the post itself are still processed. This runs before
                 // the post is cached.
-                for (int categoryID : post.getTags()) {
+                for (int tagID : post.getTags()) {
                     try {
-                        if (!localTagRepo.EnglishTagExists(categoryID)) {
-                            localTagRepo.InsertEnglishTag(new PostTag.EnglishPostTag(tagRepository.GetTag(categoryID, 0)));
+                        if (!localTagRepo.EnglishTagExists(tagID)) {
+                            localTagRepo.InsertEnglishTag(new PostTag.EnglishPostTag(tagRepository.GetTag(tagID, 0)));
                         }
                     } catch (Exception ignored) {
 
@@ -228,10 +228,10 @@ public class MiniPostWorker extends Worker {
             boolean notifiedFeatured = false;
 
             for (Post post : hindiPosts) {
-                for (int categoryID : post.getTags()) {
+                for (int tagID : post.getTags()) {
                     try {
-                        if (!localTagRepo.HindiTagExists(categoryID)) {
-                            localTagRepo.InsertHindiTag(new PostTag.HindiPostTag(tagRepository.GetTag(categoryID, 1)));
+                        if (!localTagRepo.HindiTagExists(tagID)) {
+                            localTagRepo.InsertHindiTag(new PostTag.HindiPostTag(tagRepository.GetTag(tagID, 1)));
                         }
                     } catch (Exception ignored) {
 
@@ -280,10 +280,10 @@ public class MiniPostWorker extends Worker {
             boolean notifiedFeatured = false;
 
             for (Post post : gujaratiPosts) {
-                for (int categoryID : post.getTags()) {
+                for (int tagID : post.getTags()) {
                     try {
-                        if (!localTagRepo.GujTagExists(categoryID)) {
-                            localTagRepo.InsertGujTag(new PostTag.GujPostTag(tagRepository.GetTag(categoryID, 2)));
+                        if (!localTagRepo.GujTagExists(tagID)) {
+                            localTagRepo.InsertGujTag(new PostTag.GujPostTag(tagRepository.GetTag(tagID, 2)));
                         }
                     } catch (Exception ignored) {
 
