@@ -50,7 +50,7 @@ public class MiniPostWorker extends Worker {
      * succeeds and has no image if it fails.
      */
     private void sendNotification(NotificationManager notificationManager, Post post, String positionCategory, int languagePref, String channelID) {
-        int finalNotificationIcon = channelID.equals("2") ? R.drawable.ic_notif_editor : R.drawable.ic_notif_star;
+        int notificationIcon = channelID.equals("2") ? R.drawable.ic_notif_editor : R.drawable.ic_notif_star;
 
         Glide.with(getApplicationContext())
                 .asBitmap()
@@ -75,7 +75,7 @@ public class MiniPostWorker extends Worker {
                         // Passing null to bigLargeIcon hides the large icon while the notification
                         // is expanded, so the picture is not shown twice.
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelID)
-                                .setSmallIcon(finalNotificationIcon)
+                                .setSmallIcon(notificationIcon)
                                 .setContentTitle(Html.fromHtml(post.getTitle().getRendered()))
                                 .setLargeIcon(resource)
                                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(resource).bigLargeIcon((Bitmap) null))
@@ -104,7 +104,7 @@ public class MiniPostWorker extends Worker {
                         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), post.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelID)
-                                .setSmallIcon(finalNotificationIcon)
+                                .setSmallIcon(notificationIcon)
                                 .setContentTitle(Html.fromHtml(post.getTitle().getRendered()))
                                 .setContentIntent(pendingIntent)
                                 .setAutoCancel(true)
