@@ -31,17 +31,17 @@ class YoastSchema(@field:SerializedName("@graph") var items: Array<YoastGraphIte
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Copied to a local so the null check and the loop see the same array, since items is a
         // var.
-        val voc = items
-        if (voc == null)
+        val graphItems = items
+        if (graphItems == null)
             dest.writeInt(0)
         else {
             dest.writeInt(1)
-            val size = voc.size
+            val size = graphItems.size
             // For two items the layout is 1, 2, then each item's fields back to back, which
             // createFromParcel reads in the same order.
             dest.writeInt(size)
             for (i in 0 until size) {
-                voc[i].writeToParcel(dest, flags)
+                graphItems[i].writeToParcel(dest, flags)
             }
         }
     }
