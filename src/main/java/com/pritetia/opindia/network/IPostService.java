@@ -38,7 +38,7 @@ public interface IPostService {
      */
     @GET("posts")
     Call<ArrayList<Post>> GetPostsByCategoriesID(
-            @Query("categories") String categoryID,
+            @Query("categories") String categoryIDs,
             @Query("page") int page,
             @Query("per_page") int perPage);
 
