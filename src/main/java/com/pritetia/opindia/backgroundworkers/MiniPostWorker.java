@@ -50,7 +50,7 @@ public class MiniPostWorker extends Worker {
      * succeeds and has no image if it fails.
      */
     private void sendNotification(NotificationManager notificationManager, Post post, String positionCategory, int languagePref, String channelID) {
-        int finalNotificationIcon = channelID.equals("2") ? R.drawable.ic_notif_editor : R.drawable.ic_notif_star;
+        int notificationIcon = channelID.equals("2") ? R.drawable.ic_notif_editor : R.drawable.ic_notif_star;
 
         Glide.with(getApplicationContext())
                 .asBitmap()
@@ -75,7 +75,7 @@ public class MiniPostWorker extends Worker {
                         // Passing null to bigLargeIcon hides the large icon while the notification
                         // is expanded, so the picture is not shown twice.
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelID)
-                                .setSmallIcon(finalNotificationIcon)
+                                .setSmallIcon(notificationIcon)
                                 .setContentTitle(Html.fromHtml(post.getTitle().getRendered()))
                                 .setLargeIcon(resource)
                                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(resource).bigLargeIcon((Bitmap) null))
@@ -104,7 +104,7 @@ public class MiniPostWorker extends Worker {
                         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), post.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelID)
-                                .setSmallIcon(finalNotificationIcon)
+                                .setSmallIcon(notificationIcon)
                                 .setContentTitle(Html.fromHtml(post.getTitle().getRendered()))
                                 .setContentIntent(pendingIntent)
                                 .setAutoCancel(true)
@@ -166,10 +166,10 @@ public class MiniPostWorker extends Worker {
                 // Tags missing locally are fetched and cached one at a time. A failure is ignored,
                 // so the remaining tags and the post itself are still processed. This runs before
                 // the post is cached.
-                for (int categoryID : post.getTags()) {
+                for (int tagID : post.getTags()) {
                     try {
-                        if (!localTagRepo.EnglishTagExists(categoryID)) {
-                            localTagRepo.InsertEnglishTag(new PostTag.EnglishPostTag(tagRepository.GetTag(categoryID, 0)));
+                        if (!localTagRepo.EnglishTagExists(tagID)) {
+                            localTagRepo.InsertEnglishTag(new PostTag.EnglishPostTag(tagRepository.GetTag(tagID, 0)));
                         }
                     } catch (Exception ignored) {
 
@@ -228,10 +228,10 @@ public class MiniPostWorker extends Worker {
             boolean notifiedFeatured = false;
 
             for (Post post : hindiPosts) {
-                for (int categoryID : post.getTags()) {
+                for (int tagID : post.getTags()) {
                     try {
-                        if (!localTagRepo.HindiTagExists(categoryID)) {
-                            localTagRepo.InsertHindiTag(new PostTag.HindiPostTag(tagRepository.GetTag(categoryID, 1)));
+                        if (!localTagRepo.HindiTagExists(tagID)) {
+                            localTagRepo.InsertHindiTag(new PostTag.HindiPostTag(tagRepository.GetTag(tagID, 1)));
                         }
                     } catch (Exception ignored) {
 
@@ -280,10 +280,10 @@ public class MiniPostWorker extends Worker {
             boolean notifiedFeatured = false;
 
             for (Post post : gujaratiPosts) {
-                for (int categoryID : post.getTags()) {
+                for (int tagID : post.getTags()) {
                     try {
-                        if (!localTagRepo.GujTagExists(categoryID)) {
-                            localTagRepo.InsertGujTag(new PostTag.GujPostTag(tagRepository.GetTag(categoryID, 2)));
+                        if (!localTagRepo.GujTagExists(tagID)) {
+                            localTagRepo.InsertGujTag(new PostTag.GujPostTag(tagRepository.GetTag(tagID, 2)));
                         }
                     } catch (Exception ignored) {
 
