@@ -38,7 +38,7 @@ import cc.crosstalk.sdk.auth.requests.LoginWithEmailRequest;
 import cc.crosstalk.sdk.auth.requests.LoginWithUserNameRequest;
 import cc.crosstalk.sdk.livechat.fragments.SendImageInChatFragment;
 
-/** Jobs 19 (the chat SDK's dialogs) and 20 (its shared state), through the sign-in and upload stand-ins. */
+/** The chat SDK's dialogs and its shared state, through the sign-in and upload stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSdkJobsTest {
     static AppCompatActivity host() {

@@ -44,7 +44,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 4-8: the Home feeds, reading an article, its actions, its links and related posts. */
+/** The Home feeds, reading an article, its actions, its links and related posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
     private MainActivity activity;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 9-14 of jobs.md: tag sheet, author, both searches, bookmarks, language; and their rules. */
+/** Tag sheet, author, both searches, bookmarks, language; and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
     private static final String METRO = "City council approves a new metro line";

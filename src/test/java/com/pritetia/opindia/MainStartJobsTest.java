@@ -89,7 +89,7 @@ public class MainStartJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Issue 9: a tapped notification of a Hindi post opens it from the Hindi site in an English app. */
+    /** A tapped notification of a Hindi post opens it from the Hindi site in an English app. */
     @Test
     public void notificationTapOpensThePostInItsLanguage() throws Exception {
         Application app = AppHost.start();
@@ -100,7 +100,7 @@ public class MainStartJobsTest {
         assertEquals("शहर की नई मेट्रो लाइन को मंज़ूरी", StartJobsTest.shownTitle(main));
     }
 
-    /** Issue 5: tags and categories cached for each language come back into the name maps. */
+    /** Tags and categories cached for each language come back into the name maps. */
     @Test
     public void cachedTagsAndCategoriesFillTheNameMaps() throws Exception {
         Application app = AppHost.start();
@@ -129,7 +129,7 @@ public class MainStartJobsTest {
         assertEquals("C3", MainActivity.MVCatsDict.get(9203));
     }
 
-    /** Issue 18: a recreated main screen keeps its restored screens, one of each. */
+    /** A recreated main screen keeps its restored screens, one of each. */
     @Test
     public void recreationKeepsOneOfEachScreen() throws Exception {
         Application app = AppHost.start();
@@ -145,7 +145,7 @@ public class MainStartJobsTest {
         assertEquals(1, fm.getBackStackEntryCount());
     }
 
-    /** Issue 18: a destroyed main screen stops refreshing the tag names and releases the GPS. */
+    /** A destroyed main screen stops refreshing the tag names and releases the GPS. */
     @Test
     public void destroyedMainScreenStopsItsLoops() throws Exception {
         Application app = AppHost.start();

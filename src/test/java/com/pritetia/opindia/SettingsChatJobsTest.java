@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 import cc.crosstalk.sdk.CrossTalkInit;
 import cc.crosstalk.sdk.livechat.fragments.ChatFragment;
 
-/** Jobs 15 (Settings) and 16 (Chat), and the data-layer rules (issue 5) the feeds and bookmarks rest on. */
+/** The Settings and Chat jobs, and the data-layer rules the feeds and bookmarks rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsChatJobsTest {
     static MainActivity openTab(int tab) throws Exception {
